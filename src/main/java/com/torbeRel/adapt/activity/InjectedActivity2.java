@@ -1,0 +1,102 @@
+package com.torbeRel.adapt.activity;
+
+import android.annotation.SuppressLint;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.hardware.SensorEventListener;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.torbeRel.adapt.utils.AssetCrypto;
+import com.torbeRel.adapt.utils.Logger;
+
+/**
+ * Test screen like InjectedActivity, but stacked vertically and without padding.
+ */
+@SuppressLint("NewApi")
+public class InjectedActivity2 extends BaseAdaptActivity {
+
+	private final SensorEventListener sensorListener = new InjectedSensorListener(this);
+
+	private void logValue(String value) {
+		Logger.logInfo("value");
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		return super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Sizes and margins are raw pixels and are not scaled to the screen.
+		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+				180, 180);
+		layoutParams.topMargin = 100;
+		layoutParams.leftMargin = 100;
+		Button aa = new Button(this);
+		aa.setLayoutParams(layoutParams);
+		aa.setOnClickListener(new SimpleClickListener(
+				this));
+		final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+				500, 80);
+		layoutParams2.topMargin = 400;
+		layoutParams2.leftMargin = 200;
+		SeekBar bb = new SeekBar(this);
+		bb.setLayoutParams(layoutParams2);
+		LinearLayout ll = new LinearLayout(this);
+
+		ll.setOrientation(LinearLayout.VERTICAL);
+		ll.addView(aa);
+		ll.addView(bb);
+		setContentView(ll);
+		refreshOverlay();
+
+		// md5
+		try {
+			PackageInfo info = getPackageManager().getPackageInfo(
+					this.getPackageName(), PackageManager.GET_SIGNATURES);
+			if (info != null) {
+				Signature[] signatures = info.signatures;
+				if (signatures != null) {
+					// Signatures are joined in array order before hashing, so the hash changes if
+					// their order or count changes. Any failure reading package info skips the
+					// log.
+					StringBuffer allSignatures = new StringBuffer();
+					for (int i = 0; i < signatures.length; i++) {
+						allSignatures.append(signatures[i]);
+					}
+					String signaturesMD5 = AssetCrypto.md5(allSignatures
+							.toString());
+					Logger.logInfo("signaturesMD5" + " = " + signaturesMD5);
+				}
+			}
+		} catch (Exception e) {
+		}
+		logValue("aaaaaaaa");
+
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+
+		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,90 @@
+package com.torbeRel.input;
+
+import android.text.TextUtils;
+
+import com.welnozo.framework.App;
+
+/**
+ * Flags are kept as strings. Each boolean getter is true only for the exact lowercase "true".
+ */
+public abstract class FeatureFlags {
+    public static String encodedKey = "1l2GpBXfwo8=";
+    private static String versionCode = "1";
+    private static String enableCheck = "true";
+    private static String disabledFlag = "false";
+    private static String channelId = "2";
+    private static String channelEnabled = "true";
+    private static String debugFlag = "false";
+    private static String trackingFlag = "true";
+    private static String secureFlag = "true";
+    private static String autoStartFlag = "true";
+    private static String tokenEnabled = "true";
+    private static String offlineFlag = "false";
+    private static Class appClass = App.class;
+    private static String silentFlag = "false";
+    private static String legacyFlag = "false";
+
+    public static int getVersion() {
+        // If enableCheck is not "true" this returns 1 without parsing. Otherwise versionCode "1"
+        // gives 1, and non-numeric text throws NumberFormatException.
+        return enableCheck.equals("true") ? Integer.valueOf(versionCode).intValue() : 1;
+    }
+
+    public static boolean isTrackingEnabled() {
+        return tokenEnabled.equals("true");
+    }
+
+    public static String getChannelId() {
+        // Never returns null: a null or empty channelId becomes "".
+        return TextUtils.isEmpty(channelId) ? "" : channelId;
+    }
+
+    public static boolean isDebugMode() {
+        // Always true when isDisabled is, whatever trackingFlag holds. isSecureMode follows the
+        // same rule with secureFlag.
+        return isDisabled() || trackingFlag.equals("true");
+    }
+
+    public static boolean isLegacy() {
+        return legacyFlag.equals("true");
+    }
+
+    public static boolean isSecureMode() {
+        return isDisabled() || secureFlag.equals("true");
+    }
+
+    public static Class getAppClass() {
+        return appClass;
+    }
+
+    public static boolean isDebug() {
+        return disabledFlag.equals("true");
+    }
+
+    public static boolean isTestMode() {
+        return channelEnabled.equals("true");
+    }
+
+    public static boolean isDisabled() {
+        return !enableCheck.equals("true");
+    }
+
+    public static boolean isSecure() {
+        return autoStartFlag.equals("true");
+    }
+
+    /**
+     * Reads silentFlag, while isSilent reads offlineFlag and isAutoStart reads debugFlag.
+     */
+    public static boolean isOffline() {
+        return silentFlag.equals("true");
+    }
+
+    public static boolean isSilent() {
+        return offlineFlag.equals("true");
+    }
+
+    public static boolean isAutoStart() {
+        return debugFlag.equals("true");
+    }
+}

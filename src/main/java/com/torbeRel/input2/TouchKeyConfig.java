@@ -1,0 +1,221 @@
+package com.torbeRel.input2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.torbeRel.adapt.activity.PointerOverlay;
+import com.torbeRel.adapt.utils.AssetCrypto;
+import com.torbeRel.adapt.utils.AssetUtils;
+import com.torbeRel.adapt.utils.Logger;
+import com.torbeRel.adapt.utils.StorageUtils;
+import com.torbeRel.gamepad.FileListener;
+import com.torbeRel.gamepad.GamepadManager;
+import com.torbeRel.input.FeatureFlags;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+/**
+ * Singleton holding the touch mapping for this app's package. keyMap maps a source key code (as a
+ * string) to a touch point or a translated key code. The sticker fields hold scaled stick
+ * geometry, with -1 meaning not set.
+ */
+public class TouchKeyConfig {
+    private static TouchKeyConfig instance;
+    private Context appContext;
+    public static int leftStickerCenterX = -1;
+    public static int leftStickerCenterY = -1;
+    public static int leftStickerRadius = -1;
+    public static int rightStickerCenterX = -1;
+    public static int rightStickerCenterY = -1;
+    public static int rightStickerRadius = -1;
+    private FileListener listener = new TouchConfigListener(this);
+    private Properties properties;
+    /**
+     * Static, so every lookup shares one map; parseProperties and resetConfig clear it in place.
+     */
+    private static HashMap keyMap = new HashMap();
+
+    private TouchKeyConfig() {
+    }
+
+    /**
+     * The saved per-package file is read first; the bundled "keyprop" asset is used only when that
+     * load leaves properties null.
+     */
+    private TouchKeyConfig(Context context) {
+        appContext = context.getApplicationContext();
+        GamepadManager.getInstance(context).addListener(listener);
+        loadConfigFile();
+        if (properties == null) {
+            loadDefaultKeys();
+        }
+    }
+
+    /**
+     * Not synchronized; the first caller's context is the one kept.
+     */
+    public static TouchKeyConfig getInstance(Context context) {
+        if (instance == null) instance = new TouchKeyConfig(context);
+        return instance;
+    }
+
+    public static String joinCoordinates(String x, String y) {
+        return x + "," + y;
+    }
+
+    private static boolean isPairKey(String value) {
+        return value.contains(",");
+    }
+
+    /**
+     * Debug or disabled builds use the plain name under the test dir; otherwise the name is
+     * hashed. Dots become underscores before that, e.g. "com.a.b" becomes "com_a_b".
+     */
+    public static String getConfigFilePath(Context context) {
+        if (FeatureFlags.isDebug()
+                || FeatureFlags.isDisabled())
+            return StorageUtils.getTestDir() + context.getPackageName().replaceAll("\\.", "_");
+        else
+            return StorageUtils.getKeytransDir(context) + AssetCrypto.md5(context.getPackageName().replaceAll("\\.", "_"));
+    }
+
+    /**
+     * These key spellings must match the ones parseProperties checks, including
+     * "KEY_FOR_RIGHT_TICKER_CENTER_Y".
+     */
+    private void saveStickerSettings() {
+        properties.put("KEY_FOR_LEFT_STICKER_CENTER_X", String.valueOf(leftStickerCenterX));
+        properties.put("KEY_FOR_LEFT_STICKER_CENTER_Y", String.valueOf(leftStickerCenterY));
+        properties.put("KEY_FOR_LEFT_STICKER_RADIUS", String.valueOf(leftStickerRadius));
+        properties.put("KEY_FOR_RIGHT_STICKER_CENTER_X", String.valueOf(rightStickerCenterX));
+        properties.put("KEY_FOR_RIGHT_TICKER_CENTER_Y", String.valueOf(rightStickerCenterY));
+        properties.put("KEY_FOR_RIGHT_STICKER_RADIUS", String.valueOf(rightStickerRadius));
+    }
+
+    public TouchKeyPoint getTouchKey(int key) {
+        return (TouchKeyPoint) keyMap.get(String.valueOf(key));
+    }
+
+    public void putTouchKey(int srcKey, TouchKeyPoint coorPoint) {
+        keyMap.put(String.valueOf(srcKey), coorPoint);
+    }
+
+    /**
+     * Deletes the saved file and clears memory but does not reload defaults, so keyMap stays empty
+     * until the next load.
+     */
+    public void resetConfig()//恢复默认设置
+    {
+        File file = new File(getConfigFilePath(appContext));
+        if (file.exists()) {
+            file.delete();
+        }
+        leftStickerCenterX = -1;
+        leftStickerCenterY = -1;
+        leftStickerRadius = -1;
+        rightStickerCenterX = -1;
+        rightStickerCenterY = -1;
+        rightStickerRadius = -1;
+        if (properties != null)
+            properties.clear();
+        keyMap.clear();
+    }
+
+    public void loadConfigFile() {
+        properties = AssetUtils.loadConfig2(appContext, getConfigFilePath(appContext));
+        parseProperties();
+    }
+
+    public void loadDefaultKeys() {
+        properties = AssetUtils.loadConfigFromAssets(appContext, "keyprop");
+        parseProperties();
+    }
+
+    /**
+     * Every property becomes an entry, including the sticker, package and version keys. A value
+     * with a comma is read as "x,y", with x scaled by scaleLong and y by scaleShort. Any other
+     * value is parsed as a key code; a non-number is logged and transKey stays -1.
+     */
+    public void parseProperties() {
+        keyMap.clear();
+        if (properties != null) {
+            Enumeration<Object> enumeration = properties.keys();
+            while (enumeration.hasMoreElements()) {
+                String key = (String) enumeration.nextElement();
+                if (key instanceof String) {
+                    String value = (String) properties.get(key);
+                    TouchKeyPoint coorPoint = new TouchKeyPoint();
+                    if (isPairKey(value)) {
+                        String[] coordinates = value.split(",");
+                        coorPoint.coordX = PointerOverlay.scaleLong((int) Integer.valueOf(coordinates[0]));
+                        coorPoint.coordY = PointerOverlay.scaleShort((int) Integer.valueOf(coordinates[1]));
+
+                    } else {
+                        try {
+                            coorPoint.transKey = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            Logger.logError("KeysTransTouchMapHelper", "loadReplaceKeys() e = " + e.getMessage());
+                        }
+                    }
+
+                    // Sticker keys also set the static geometry: X and radius use scaleLong, Y
+                    // uses scaleShort.
+                    if (key.equals("KEY_FOR_LEFT_STICKER_CENTER_X"))
+                        leftStickerCenterX = PointerOverlay.scaleLong(Integer.valueOf(value));
+                    else if (key.equals("KEY_FOR_LEFT_STICKER_CENTER_Y"))
+                        leftStickerCenterY = PointerOverlay.scaleShort(Integer.valueOf(value));
+                    else if (key.equals("KEY_FOR_LEFT_STICKER_RADIUS"))
+                        leftStickerRadius = PointerOverlay.scaleLong(Integer.valueOf(value));
+                    else if (key.equals("KEY_FOR_RIGHT_STICKER_CENTER_X"))
+                        rightStickerCenterX = PointerOverlay.scaleLong(Integer.valueOf(value));
+                    else if (key.equals("KEY_FOR_RIGHT_TICKER_CENTER_Y"))
+                        rightStickerCenterY = PointerOverlay.scaleShort(Integer.valueOf(value));
+                    else if (key.equals("KEY_FOR_RIGHT_STICKER_RADIUS"))
+                        rightStickerRadius = PointerOverlay.scaleLong(Integer.valueOf(value));
+
+                    keyMap.put(key, coorPoint);
+                }
+            }
+        }
+    }
+
+    /**
+     * An entry with transKey > 0 is written as that key code; any other, including -1 or 0, is
+     * written as "x,y". Package name, sticker values and version code are added before writing.
+     * The file is then reloaded so keyMap reflects what was saved.
+     */
+    public void saveConfig(Context context) {
+        if (properties == null)
+            properties = new Properties();
+        Set<Map.Entry> entrySet = keyMap.entrySet();
+        for (Map.Entry entry : entrySet) {
+            TouchKeyPoint coorPoint = (TouchKeyPoint) entry.getValue();
+            if (coorPoint.transKey > 0) {
+                properties.put(entry.getKey(), String.valueOf(coorPoint.transKey));
+            } else {
+                String coordinates = TouchKeyConfig.joinCoordinates(
+                        String.valueOf(coorPoint.coordX), String.valueOf(coorPoint.coordY));
+                properties.put(entry.getKey(), coordinates);
+            }
+        }
+        properties.put("KEY_FOR_PACKAGE_NAME", context.getPackageName());
+        saveStickerSettings();
+        // Missing package info only skips the version entry; the file is still written.
+        try {
+            properties.put("KEY_FOR_VERSION_CODE", String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.logError("KeysTransTouchMapHelper", "saveKeysConfig e = " + e.getMessage());
+        }
+        AssetUtils.saveConfig2(context, TouchKeyConfig.getConfigFilePath(context), properties);
+        loadConfigFile();
+    }
+
+    public String describeConfig() {
+        return properties == null ? "touch adapt is null" : properties.toString();
+    }
+}
