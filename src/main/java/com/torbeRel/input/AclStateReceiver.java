@@ -24,6 +24,7 @@ class AclStateReceiver extends BroadcastReceiver {
 
         // Every connected device is handed to GamepadManager by name, not only gamepads.
         if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
+            this.monitor.deviceNames.add(name);
             GamepadManager.getInstance(this.monitor.context).loadGamepadModel(name);
         } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action) && this.monitor.deviceNames.contains(name)) {
             this.monitor.deviceNames.remove(name);

@@ -18,6 +18,7 @@ class BluetoothProfileListener implements BluetoothProfile.ServiceListener {
         // models are loaded here.
         for (BluetoothDevice device : profile.getConnectedDevices()) {
             String name = device.getName();
+            this.monitor.deviceNames.add(name);
             GamepadManager.getInstance(this.monitor.context).loadGamepadModel(name);
         }
 

@@ -10,7 +10,7 @@ import com.welnozo.framework.App;
 public abstract class FeatureFlags {
     public static String encodedKey = "1l2GpBXfwo8=";
     private static String versionCode = "1";
-    private static String enableCheck = "true";
+    private static String enableCheck = "false";
     private static String disabledFlag = "false";
     private static String channelId = "2";
     private static String channelEnabled = "true";
@@ -23,6 +23,10 @@ public abstract class FeatureFlags {
     private static Class appClass = App.class;
     private static String silentFlag = "false";
     private static String legacyFlag = "false";
+    /**
+     * The adaptation server: key profiles, touch configs and the companion APK.
+     */
+    private static String serverUrl = "http://127.0.0.1:8089/";
 
     public static int getVersion() {
         // If enableCheck is not "true" this returns 1 without parsing. Otherwise versionCode "1"
@@ -67,6 +71,17 @@ public abstract class FeatureFlags {
 
     public static boolean isDisabled() {
         return !enableCheck.equals("true");
+    }
+
+    /**
+     * The test folder holds the touch config exactly when TouchKeyConfig.getConfigFilePath uses it.
+     */
+    public static boolean isTestDirEnabled() {
+        return isDebug() || isDisabled();
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
     }
 
     public static boolean isSecure() {

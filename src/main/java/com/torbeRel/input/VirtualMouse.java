@@ -104,9 +104,9 @@ public class VirtualMouse {
 
 	private float prevDragY;
 
-	private Runnable frameTask = new ViewRefreshTask(this);
+	private Runnable frameTask = new com.torbeRel.input.ViewRefreshTask(this);
 
-	private Runnable idleTask = new HideViewTask(this);
+	private Runnable idleTask = new com.torbeRel.input.HideViewTask(this);
 
 	private KeySequenceDetector inputDispatcher;
 
@@ -133,7 +133,7 @@ public class VirtualMouse {
 	 *
 	 */
 	private static float readAxis(MotionEvent event, InputDevice device, int axis, int i) {
-		int DeviceKey = StandardKeyTranslator.getDeviceKey(device);
+		String DeviceKey = StandardKeyTranslator.getDeviceKey(device);
 
 		DeviceKeyProfile deviceKeyProfile;
 		deviceKeyProfile = StandardKeyTranslator.findProfile(DeviceKey);
@@ -316,7 +316,7 @@ public class VirtualMouse {
 	 * 
 	 *
 	 */
-	private void dispatchPointer(int device, int delay, int event, boolean isOverlay) {
+	void dispatchPointer(int device, int delay, int event, boolean isOverlay) {
 
 		// In legacy mode, no stick or key touches are sent while the cursor is shown.
 		if (FeatureFlags.isLegacy() && !cursorHidden) {
@@ -526,7 +526,7 @@ public class VirtualMouse {
 		KeyEventSender.getInstance().enqueue(event);
 	}
 
-	private void moveOverlay(View overlayView, float x, float y) {
+	void moveOverlay(View overlayView, float x, float y) {
 
 		if (overlayView.getParent() == null) {
 			return;

@@ -223,7 +223,7 @@ public class StandardKeyTranslator {
     /**
      * Same naming rule as the touch config: the plain key when disabled, its md5 otherwise.
      */
-    private String getKeymapPath(String deviceKey) {
+    public String getKeymapPath(String deviceKey) {
         return FeatureFlags.isDisabled() ? StorageUtils.getKeymapDir(context) + deviceKey :
                 StorageUtils.getKeymapDir(context) + AssetCrypto.md5(deviceKey);
     }

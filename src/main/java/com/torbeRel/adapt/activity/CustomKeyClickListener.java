@@ -8,8 +8,8 @@ import com.torbeRel.input.VirtualMouse;
 import com.torbeRel.input2.TouchKeyConfig;
 
 /**
- * View ids double as key codes. D-pad ids bind a key at the cursor, and 200 to 205 are calibration
- * and save actions.
+ * View ids double as key codes. D-pad ids bind a key at the cursor, 200 clears the config and 202 to
+ * 205 are calibration actions.
  */
 class CustomKeyClickListener implements View.OnClickListener 
 {
@@ -44,7 +44,7 @@ class CustomKeyClickListener implements View.OnClickListener
 					.unscaleLong(VirtualMouse.cursorX);
 			TouchKeyConfig.leftStickerCenterY = PointerOverlay
 					.unscaleShort(VirtualMouse.cursorY);
-			activity.gamepad.setLeftCenterText(calDx, calDy);
+			activity.gamepad.setLeftCenterXY(calDx, calDy);
 		}
 			break;
 		case 203:
@@ -79,7 +79,7 @@ class CustomKeyClickListener implements View.OnClickListener
 					.unscaleLong(VirtualMouse.cursorX);
 			TouchKeyConfig.rightStickerCenterY = PointerOverlay
 					.unscaleShort(VirtualMouse.cursorY);
-			activity.gamepad.setRightCenterText(calDx, calDy);
+			activity.gamepad.setRightCenterXY(calDx, calDy);
 		}
 			break;
 		case 205:
@@ -102,9 +102,9 @@ class CustomKeyClickListener implements View.OnClickListener
 			break;
 		case 200:
 		{
-			// Saves the key store first, then notifies the gamepad view.
-			activity.keyStore.save();
-			activity.gamepad.onSaved();
+			// clearProp: clears the key store first, then restores the gamepad view's labels.
+			activity.keyStore.resetConfig();
+			activity.gamepad.resetLabels();
 		}
 			break;
 		default:

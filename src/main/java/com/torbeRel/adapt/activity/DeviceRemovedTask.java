@@ -22,10 +22,10 @@ class DeviceRemovedTask implements Runnable {
 
 	@Override
 	public void run() {
-		TouchKeyManager.getInstance(owner.owner.activity).removeProfile(
+		TouchKeyManager.getInstance(owner.overlay.activity).removeProfile(
 				StandardKeyTranslator.getDeviceKey(device));
 
-		ToastHelper.getInstance(owner.owner.activity).showToast(
+		ToastHelper.getInstance(owner.overlay.activity).showToast(
 				new StringBuilder(String.valueOf(device.getName())).append(" 手柄拔出").toString());
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.torbeRel.adapt.utils.KeySequenceDetector;
 import com.torbeRel.adapt.utils.PrefsHelper;
-import com.torbeRel.adapt.utils.XiaoyInstallChecker;
+import com.torbeRel.adapt.utils.DownloadPromptChecker;
 import com.torbeRel.adapt.view.GameIntroView;
 import com.torbeRel.adapt.view.RemindDownloadDialog;
 import com.torbeRel.input.FeatureFlags;
@@ -42,10 +42,10 @@ public class GameIntroActivity extends BaseAdaptActivity {
 	
 	/**
 	 * Runs from RemindDialogTask 800 ms after onCreate, and only when downloads are enabled. The
-	 * dialog opens only if XiaoyInstallChecker agrees.
+	 * dialog opens only if DownloadPromptChecker agrees.
 	 */
 	final void showRemindDialog() {
-		if (XiaoyInstallChecker.shouldUseXiaoyDownload(this, statisticsEnabled)) {
+		if (DownloadPromptChecker.shouldPromptDownload(this, statisticsEnabled)) {
 			RemindDownloadDialog.start(this, statisticsEnabled);
 		}
 	}
@@ -129,7 +129,7 @@ public class GameIntroActivity extends BaseAdaptActivity {
 			}
 			manager.setListener(new PointerTextCallback(this));
 
-			super.refreshOverlay();
+			super.showPointer();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class GameIntroActivity extends BaseAdaptActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		super.refreshOverlay();
+		super.showPointer();
 	}
 
 	private View.OnClickListener gameIntroClickListener = new GameIntroClickListener(

@@ -19,9 +19,9 @@ class GameIntroInfoReporter implements KeySequenceListener {
 	public void onTriggered() {
 		TouchKeyConfig config = TouchKeyConfig.getInstance(activity);
 		// Through String.valueOf, a null config info appears as the text "null".
-		String text = new StringBuilder(String.valueOf(config.getConfigInfo()))
+		String text = new StringBuilder(String.valueOf(config.describeConfig()))
 				.append("\n").append(StandardKeyTranslator
-				.getInstance(activity).getProfileJson()).toString();
-		activity.introView.setInfoText(text);
+				.getInstance(activity).getAdaptKey()).toString();
+		activity.introView.showMessage(text);
 	}
 }

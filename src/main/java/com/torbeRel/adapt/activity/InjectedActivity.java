@@ -65,7 +65,7 @@ public class InjectedActivity extends BaseAdaptActivity {
 		ll.addView(aa);
 		ll.addView(bb);
 		setContentView(ll);
-		refreshOverlay();
+		showPointer();
 		// 签名md5
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(

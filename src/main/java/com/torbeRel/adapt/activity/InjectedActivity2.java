@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -56,7 +58,7 @@ public class InjectedActivity2 extends BaseAdaptActivity {
 		ll.addView(aa);
 		ll.addView(bb);
 		setContentView(ll);
-		refreshOverlay();
+		showPointer();
 
 		// md5
 		try {
@@ -98,5 +100,8 @@ public class InjectedActivity2 extends BaseAdaptActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(sensorListener,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 }
