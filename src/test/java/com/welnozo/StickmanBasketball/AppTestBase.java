@@ -60,7 +60,7 @@ public abstract class AppTestBase {
             GamepadManager.class, AppInfoProvider.class, AssetUtils.class, PrefsHelper.class, ToastHelper.class,
             DownloadHelper.class, ScreenAdapter.class, GameIntroActivity.class, CustomKeyEventActivity.class,
             VirtualMouse.class, SplashLayout.class, AppServices.class, East2westSDK.class, FxService.class,
-            com.ktplay.open.KTPlay.class };
+            com.ktplay.open.KTPlay.class, com.welnozo.framework.ShadowAppServices.class };
     private static final Map<Field, Object> FIRST_VALUES = new HashMap<Field, Object>();
 
     protected Context context;
@@ -126,6 +126,32 @@ public abstract class AppTestBase {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs an action that ends the process, with System.exit blocked; returns the exit status, or
+     * null when the action did not try to exit.
+     */
+    public static Integer exitStatusOf(Runnable action) {
+        final Integer[] status = { null };
+        SecurityManager blocker = new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        };
+        System.setSecurityManager(blocker);
+        try {
+            action.run();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return status[0];
     }
 
     /** A gamepad with both sticks, attached to the input manager. */

@@ -61,6 +61,18 @@ public class LaunchTest extends AppTestBase {
         shadowOf(activity).receiveResult(prompt, 1, null);
         idleFor(600);
         assertEquals(App.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // in silent mode a declined prompt restarts the app instead
+        setFlag("offlineFlag", "true");
+        final InjectActivity silent = launch();
+        idleFor(3000);
+        shadowOf(silent).receiveResult(shadowOf(silent).getNextStartedActivityForResult().intent, 0, null);
+        assertEquals(Integer.valueOf(0), exitStatusOf(new Runnable() {
+            @Override
+            public void run() {
+                idleFor(600);
+            }
+        }));
     }
 
     @Test

@@ -1,0 +1,20 @@
+package com.welnozo.framework;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The native game's side of App in tests: it records each call the Java code hands it.
+ */
+@Implements(App.class)
+public class ShadowApp {
+    @Implementation
+    protected static void nativeOnBackKey() {
+        ShadowAppServices.calls.add("back key");
+    }
+
+    @Implementation
+    protected static void nativeResumeAudio() {
+        ShadowAppServices.calls.add("resume audio");
+    }
+}
