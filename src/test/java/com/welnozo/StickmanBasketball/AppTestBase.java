@@ -10,6 +10,7 @@ import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.torbeRel.adapt.activity.CustomKeyEventActivity;
 import com.torbeRel.adapt.activity.GameIntroActivity;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
@@ -45,6 +47,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.mellevex.sdk.East2westSDK;
 import cn.mellevex.sdk.FxService;
@@ -152,6 +156,12 @@ public abstract class AppTestBase {
             System.setSecurityManager(null);
         }
         return status[0];
+    }
+
+    /** The views added to the window manager, such as floating windows. */
+    public List<View> windowViews() {
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews();
     }
 
     /** A gamepad with both sticks, attached to the input manager. */
