@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import com.torbeRel.adapt.activity.GameIntroActivity;
 import com.torbeRel.adapt.activity.InjectedActivity;
@@ -77,7 +78,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     private View pointer() {
-        return windowViews().get(0);
+        return window(LinearLayout.class);
     }
 
     @Test

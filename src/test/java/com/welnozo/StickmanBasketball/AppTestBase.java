@@ -39,7 +39,6 @@ import java.time.Duration;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
@@ -158,10 +157,15 @@ public abstract class AppTestBase {
         return status[0];
     }
 
-    /** The views added to the window manager, such as floating windows. */
-    public List<View> windowViews() {
+    /** The first window of the given type, such as a floating window, or null. */
+    public <T extends View> T window(Class<T> type) {
         ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
-        return windows.getViews();
+        for (View view : windows.getViews()) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
     }
 
     /** A gamepad with both sticks, attached to the input manager. */
