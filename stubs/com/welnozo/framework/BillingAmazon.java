@@ -3,29 +3,13 @@ package com.welnozo.framework;
 import android.content.Context;
 
 /**
- * Stand-in for Amazon in-app purchasing, which is not rebuilt here. It answers unpaid: billing is
- * not supported, a purchase is reported to the game as not bought, and a restore restores nothing.
+ * Stand-in for Amazon in-app purchasing, which is not rebuilt here. Like BillingAndroid it answers
+ * unpaid: billing is not supported, a purchase is reported to the game as not bought, and a
+ * restore restores nothing.
  */
-public class BillingAmazon {
+public class BillingAmazon extends BillingAndroid {
 	public BillingAmazon(Context context) {
-	}
-
-	public boolean isBillingSupported() {
-		return false;
-	}
-
-	public void MarkConsumable(String productId) {
-	}
-
-	public void RegisterProduct(String productId) {
-	}
-
-	public void purchaseProduct(String productId) {
-		AppServices.androidBillingNotifyPurchase(productId, 0, 0);
-	}
-
-	public void restorePurchases() {
-		AppServices.androidBillingNotifyRestore();
+		super(context);
 	}
 
 	public void onResume() {

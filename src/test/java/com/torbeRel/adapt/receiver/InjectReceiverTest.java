@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.torbeRel.adapt.utils.DownloadHelper;
 import com.torbeRel.adapt.utils.PrefsHelper;
 import com.torbeRel.adapt.view.RemindDownloadDialog;
 import com.welnozo.StickmanBasketball.AppTestBase;
@@ -68,6 +69,11 @@ public class InjectReceiverTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the prompt's download button installs the finished download rather than fetching it again
+        assertTrue(DownloadHelper.getInstance(system).downloadOrInstall(
+                Robolectric.buildActivity(RemindDownloadDialog.class).setup().get()));
+        assertEquals(Uri.fromFile(apk), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 
     /**
