@@ -39,9 +39,10 @@ public class VirtualMouseTest extends AppTestBase {
     private InputDevice pad;
 
     /** A BaseAdapt screen whose content records the touches it gets, with a gamepad attached. */
-    private void open(String padName, String descriptor) {
-        pad = addGamepad(5, padName, descriptor);
+    private void open(String padName, String descriptor) throws Exception {
         screen = Robolectric.buildActivity(InjectedActivity.class).setup().get();
+        stopScanTimer();
+        pad = addGamepad(5, padName, descriptor);
         View content = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         content.setOnTouchListener((view, event) -> touches.add(MotionEvent.obtain(event)));
     }
@@ -82,7 +83,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void aKeyMappedToAPointTouchesThere() {
+    public void aKeyMappedToAPointTouchesThere() throws Exception {
         open("Pad", "pad-1");
         assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
         assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
@@ -119,7 +120,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void startOpensTheIntro() {
+    public void startOpensTheIntro() throws Exception {
         open("Pad", "pad-1");
         assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START));
         assertEquals(GameIntroActivity.class.getName(),
@@ -141,7 +142,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void theLeftStickDragsAFingerAroundItsCentre() {
+    public void theLeftStickDragsAFingerAroundItsCentre() throws Exception {
         open("Pad", "pad-1");
         sticks(1f, 0f, 0f, 0f);
         assertTouch(0, MotionEvent.ACTION_DOWN, 300, 800);
@@ -187,7 +188,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void theProfileOffsetRecentresTheStick() {
+    public void theProfileOffsetRecentresTheStick() throws Exception {
         open("USB Gamepad", "usb-gamepad-0001");
         StandardKeyTranslator.getInstance(context).onDeviceAttached(pad);
         sticks(0.55f, 0f, 0f, 0f);
@@ -199,7 +200,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void theRightStickDragsASecondFingerAroundItsOwnCentre() {
+    public void theRightStickDragsASecondFingerAroundItsOwnCentre() throws Exception {
         TouchKeyConfig.rightStickerCenterX = 1400;
         TouchKeyConfig.rightStickerCenterY = 700;
         TouchKeyConfig.rightStickerRadius = 100;
@@ -218,7 +219,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void theRightStickMovesThePointerAndR1ClicksAndDragsThere() {
+    public void theRightStickMovesThePointerAndR1ClicksAndDragsThere() throws Exception {
         open("Pad", "pad-1");
         WindowManager.LayoutParams place = (WindowManager.LayoutParams) pointer().getLayoutParams();
         sticks(0f, 0f, 0.5f, 0f);
@@ -239,7 +240,7 @@ public class VirtualMouseTest extends AppTestBase {
     }
 
     @Test
-    public void thumbRTogglesThePointerAndItHidesAfterFiveIdleSeconds() {
+    public void thumbRTogglesThePointerAndItHidesAfterFiveIdleSeconds() throws Exception {
         open("Pad", "pad-1");
         assertEquals(View.VISIBLE, pointer().getVisibility());
         assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_THUMBR));
