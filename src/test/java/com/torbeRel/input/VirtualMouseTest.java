@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;

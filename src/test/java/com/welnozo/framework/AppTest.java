@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
 
 import com.welnozo.StickmanBasketball.AppTestBase;
 

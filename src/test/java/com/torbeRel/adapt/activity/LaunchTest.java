@@ -22,6 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LaunchTest extends AppTestBase {
+    /** One press to arm the sequence, then right x3, down x3, left. */
+    private static final int[] DEBUG_KEYS = { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT };
 
     private InjectActivity launch() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -110,10 +114,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void rightThreeDownThreeLeftShowsTheDebugInfo() {
         InjectActivity activity = launch();
-        int[] keys = { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
-                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT };
-        for (int key : keys) {
+        for (int key : DEBUG_KEYS) {
             activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
         String info = ShadowToast.getTextOfLatestToast();
@@ -123,14 +124,11 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void aPauseLongerThanHalfASecondStartsTheSequenceOver() {
         InjectActivity activity = launch();
-        int[] keys = { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
-                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT };
-        for (int i = 0; i < keys.length; i++) {
+        for (int i = 0; i < DEBUG_KEYS.length; i++) {
             if (i == 5) {
                 idleFor(600);
             }
-            activity.onKeyDown(keys[i], new KeyEvent(KeyEvent.ACTION_DOWN, keys[i]));
+            activity.onKeyDown(DEBUG_KEYS[i], new KeyEvent(KeyEvent.ACTION_DOWN, DEBUG_KEYS[i]));
         }
         assertNull(ShadowToast.getLatestToast());
     }
