@@ -55,8 +55,8 @@ public class InjectActivity extends Activity {
 	@Override
 	@SuppressLint("NewApi")
 	public boolean onKeyDown(int keyCode, KeyEvent ev) {
-		// Pops the next expected key, or 0 when the list is empty. The list starts empty, so the
-		// first press after start or after a completed sequence only arms it and is not counted. A
+		// Pops the next expected key, or 0 when the list is empty. The list is filled in onCreate,
+		// and after a completed sequence the reset task refills it timeoutMs after the last key. A
 		// mismatch refills the list, and each match must come within timeoutMs of the previous
 		// one.
 		int keyCode2 = keySequence.size() > 0 ? ((Integer) keySequence
@@ -143,6 +143,7 @@ public class InjectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		resetSequence();
 		injectView = new SplashLayout(this);
 		if (SplashLayout.downloadEnabled) {
 			MobclickAgent.setDebugMode(false);
