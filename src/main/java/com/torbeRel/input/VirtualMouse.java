@@ -614,7 +614,7 @@ public class VirtualMouse {
 		if (!mouseButtonDown || cursorHidden) {
 			return;
 		}
-		dispatchEvent = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(),
+		dispatchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
 				MotionEvent.ACTION_MOVE, cursorX, cursorY, 0);
 
 		activity.dispatchTouchEvent(dispatchEvent);
@@ -635,7 +635,7 @@ public class VirtualMouse {
 	 *
 	 */
 	private void handleRightStick(MotionEvent event, float x, float y) {
-		// Unlike the left stick, the right stick's centre and radius are scaled to the screen.
+		// Like the left stick's, the right stick's centre and radius are scaled to the screen.
 		int cx = PointerOverlay.scaleLong(TouchKeyConfig.rightStickerCenterX);
 		int cy = PointerOverlay.scaleLong(TouchKeyConfig.rightStickerCenterY);
 		int radius = PointerOverlay.scaleLong(TouchKeyConfig.rightStickerRadius);
@@ -778,6 +778,7 @@ public class VirtualMouse {
 				if (cursorHidden) {
 					cursorHidden = false;
 					overlayLayout.setVisibility(View.VISIBLE);
+					moveEnabled = true;
 					lastMoveTime = System.currentTimeMillis();
 					scheduleIdleHide();
 					Toast.makeText(activity, "鼠标已开启", Toast.LENGTH_SHORT).show();
@@ -800,10 +801,10 @@ public class VirtualMouse {
 		case KeyEvent.KEYCODE_BUTTON_R1:
 
 			// R1 acts as the mouse button. When the cursor is hidden, or the press repeats the
-			// current state, it falls back to its key mapping. This relies on KeyEvent and
-			// MotionEvent both using 0 for down and 1 for up. touchAction is shared with the key
-			// finger.
-			if (cursorHidden || touchAction == event.getAction()) {
+			// current state, it falls back to its key mapping; a button held while the cursor hid
+			// is still released. This relies on KeyEvent and MotionEvent both using 0 for down and
+			// 1 for up. touchAction is shared with the key finger.
+			if ((cursorHidden && !mouseButtonDown) || touchAction == event.getAction()) {
 				return handleKeyEvent(event, i);
 			}
 			touchAction = action;
@@ -910,7 +911,8 @@ public class VirtualMouse {
 					isLegacy = true;
 				} else if (FeatureFlags.isAutoStart() || touchAction != action) {
 					isLegacy = true;
-					dispatchPointer(action, touchKeyPoint.coordX, touchKeyPoint.coordY, false);
+					dispatchPointer(action, PointerOverlay.scaleLong(touchKeyPoint.coordX),
+							PointerOverlay.scaleShort(touchKeyPoint.coordY), false);
 				} else {
 					isLegacy = true;
 				}
@@ -926,10 +928,10 @@ public class VirtualMouse {
 	 *
 	 */
 	protected void handleLeftStick(MotionEvent event, float x, float y) {
-		// The left stick uses the configured coordinates unscaled.
-		int cx = TouchKeyConfig.leftStickerCenterX;
-		int cy = TouchKeyConfig.leftStickerCenterY;
-		int radius = TouchKeyConfig.leftStickerRadius;
+		// The configured centre and radius are scaled to the screen.
+		int cx = PointerOverlay.scaleLong(TouchKeyConfig.leftStickerCenterX);
+		int cy = PointerOverlay.scaleShort(TouchKeyConfig.leftStickerCenterY);
+		int radius = PointerOverlay.scaleLong(TouchKeyConfig.leftStickerRadius);
 		int leftX = stepX(x, y, cx, radius);
 		int leftY = stepY(x, y, cy, radius);
 
@@ -1014,9 +1016,9 @@ public class VirtualMouse {
 	}
 
 	protected void handleRawStick(MotionEvent motionEvent, float f, float f2) {
-		int leftStickerCenterX = TouchKeyConfig.leftStickerCenterX;
-		int leftStickerCenterY = TouchKeyConfig.leftStickerCenterY;
-		int leftStickerRadius = TouchKeyConfig.leftStickerRadius;
+		int leftStickerCenterX = PointerOverlay.scaleLong(TouchKeyConfig.leftStickerCenterX);
+		int leftStickerCenterY = PointerOverlay.scaleShort(TouchKeyConfig.leftStickerCenterY);
+		int leftStickerRadius = PointerOverlay.scaleLong(TouchKeyConfig.leftStickerRadius);
 		int stepX = stepX(f, f2, leftStickerCenterX, leftStickerRadius);
 		int stepY = stepY(f, f2, leftStickerCenterY, leftStickerRadius);
 		if (stepX == 0 || stepY == 0) {
@@ -1051,9 +1053,9 @@ public class VirtualMouse {
 	}
 
 	protected void handleDeadzoneStick(MotionEvent motionEvent, float f, float f2) {
-		int leftStickerCenterX = TouchKeyConfig.leftStickerCenterX;
-		int leftStickerCenterY = TouchKeyConfig.leftStickerCenterY;
-		int leftStickerRadius = TouchKeyConfig.leftStickerRadius;
+		int leftStickerCenterX = PointerOverlay.scaleLong(TouchKeyConfig.leftStickerCenterX);
+		int leftStickerCenterY = PointerOverlay.scaleShort(TouchKeyConfig.leftStickerCenterY);
+		int leftStickerRadius = PointerOverlay.scaleLong(TouchKeyConfig.leftStickerRadius);
 		int stepX = stepX(f, f2, leftStickerCenterX, leftStickerRadius);
 		int stepY = stepY(f, f2, leftStickerCenterY, leftStickerRadius);
 		if (stepX == 0 || stepY == 0) {

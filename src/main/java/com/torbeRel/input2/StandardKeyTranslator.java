@@ -84,9 +84,9 @@ public class StandardKeyTranslator {
     }
 
     /**
-     * STANDARD_KEYS and the four AXIS_*_KEY entries are required. Each offset is optional and
-     * stays 0.0 when absent, empty or the text "null". adaptKey keeps the last JSON parsed,
-     * whichever device it was for.
+     * STANDARD_KEYS and the four AXIS_*_KEY entries are required; without one, the error is logged
+     * and no profile is added. Each offset is optional and stays 0.0 when absent, empty or the
+     * text "null". adaptKey keeps the last JSON parsed, whichever device it was for.
      */
     private void parseStandardKeyMap(JSONObject jsonObject, String deviceKey) {
         if (jsonObject != null) {
@@ -110,6 +110,7 @@ public class StandardKeyTranslator {
                 AXIS_RY_KEY = (String) jsonObject.get("AXIS_RY_KEY");
             } catch (JSONException e) {
                 Logger.logError("TransStandardKeyHelper", "parseStandardKeyMapFromJson e = " + e.getMessage());
+                return;
             }
             try {
                 AXIS_X_OFFSET = (String) jsonObject.get("AXIS_X_OFFSET");

@@ -3,7 +3,6 @@ package com.torbeRel.input2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.torbeRel.adapt.activity.PointerOverlay;
 import com.torbeRel.adapt.utils.AssetCrypto;
 import com.torbeRel.adapt.utils.AssetUtils;
 import com.torbeRel.adapt.utils.Logger;
@@ -21,8 +20,8 @@ import java.util.Set;
 
 /**
  * Singleton holding the touch mapping for this app's package. keyMap maps a source key code (as a
- * string) to a touch point or a translated key code. The sticker fields hold scaled stick
- * geometry, with -1 meaning not set.
+ * string) to a touch point or a translated key code. Points and the sticker fields hold the file's
+ * 1920x1080 units, which users scale to the screen, with -1 meaning not set.
  */
 public class TouchKeyConfig {
     private static TouchKeyConfig instance;
@@ -138,8 +137,9 @@ public class TouchKeyConfig {
 
     /**
      * Every property becomes an entry, including the sticker, package and version keys. A value
-     * with a comma is read as "x,y", with x scaled by scaleLong and y by scaleShort. Any other
-     * value is parsed as a key code; a non-number is logged and transKey stays -1.
+     * with a comma is read as "x,y", kept in the file's units so that saveConfig writes them back
+     * unchanged. Any other value is parsed as a key code; a non-number is logged and transKey
+     * stays -1.
      */
     public void parseProperties() {
         keyMap.clear();
@@ -152,8 +152,8 @@ public class TouchKeyConfig {
                     TouchKeyPoint coorPoint = new TouchKeyPoint();
                     if (isPairKey(value)) {
                         String[] coordinates = value.split(",");
-                        coorPoint.coordX = PointerOverlay.scaleLong((int) Integer.valueOf(coordinates[0]));
-                        coorPoint.coordY = PointerOverlay.scaleShort((int) Integer.valueOf(coordinates[1]));
+                        coorPoint.coordX = (int) Integer.valueOf(coordinates[0]);
+                        coorPoint.coordY = (int) Integer.valueOf(coordinates[1]);
 
                     } else {
                         try {
@@ -163,20 +163,19 @@ public class TouchKeyConfig {
                         }
                     }
 
-                    // Sticker keys also set the static geometry: X and radius use scaleLong, Y
-                    // uses scaleShort.
+                    // Sticker keys also set the static geometry.
                     if (key.equals("KEY_FOR_LEFT_STICKER_CENTER_X"))
-                        leftStickerCenterX = PointerOverlay.scaleLong(Integer.valueOf(value));
+                        leftStickerCenterX = Integer.valueOf(value);
                     else if (key.equals("KEY_FOR_LEFT_STICKER_CENTER_Y"))
-                        leftStickerCenterY = PointerOverlay.scaleShort(Integer.valueOf(value));
+                        leftStickerCenterY = Integer.valueOf(value);
                     else if (key.equals("KEY_FOR_LEFT_STICKER_RADIUS"))
-                        leftStickerRadius = PointerOverlay.scaleLong(Integer.valueOf(value));
+                        leftStickerRadius = Integer.valueOf(value);
                     else if (key.equals("KEY_FOR_RIGHT_STICKER_CENTER_X"))
-                        rightStickerCenterX = PointerOverlay.scaleLong(Integer.valueOf(value));
+                        rightStickerCenterX = Integer.valueOf(value);
                     else if (key.equals("KEY_FOR_RIGHT_TICKER_CENTER_Y"))
-                        rightStickerCenterY = PointerOverlay.scaleShort(Integer.valueOf(value));
+                        rightStickerCenterY = Integer.valueOf(value);
                     else if (key.equals("KEY_FOR_RIGHT_STICKER_RADIUS"))
-                        rightStickerRadius = PointerOverlay.scaleLong(Integer.valueOf(value));
+                        rightStickerRadius = Integer.valueOf(value);
 
                     keyMap.put(key, coorPoint);
                 }

@@ -44,13 +44,14 @@ public class TouchKeyManager {
 
     /**
      * The key profile is dropped and the gamepad model reset before the name is removed. The
-     * listener gets the removed name, which is null if the key was never stored.
+     * listener, if set, gets the removed name, which is null if the key was never stored.
      */
     public void removeProfile(String deviceKey) {
         StandardKeyTranslator.getInstance(context).removeProfile(deviceKey);
         GamepadManager.getInstance(context).resetGamepadModel(deviceKey);
         String val = (String) profileNames.remove(deviceKey);
-        listener.onProfileRemoved(val);
+        if (listener != null)
+            listener.onProfileRemoved(val);
     }
 
     /**

@@ -78,8 +78,9 @@ public class App extends Cocos2dxActivity {
 		
 		super.onCreate(savedInstanceState);
 		// A launcher MAIN intent on a non-root activity means a second instance was started over
-		// the running task. It is marked invalid and returns without a content view or mGLView, so
-		// every other callback must check validActivity before using them.
+		// the running task. It is marked invalid and finished, which shows the running task, and
+		// returns without a content view or mGLView, so every other callback must check
+		// validActivity before using them.
 		if (isTaskRoot() == false) {
 			final Intent intent = getIntent();
 			final String intentAction = intent.getAction();
@@ -96,6 +97,7 @@ public class App extends Cocos2dxActivity {
 					}
 				}
 				validActivity = false;
+				finish();
 				return;
 			}
 		}

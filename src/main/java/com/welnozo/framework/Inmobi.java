@@ -19,7 +19,7 @@ public class Inmobi
 	private static Cocos2dxGLSurfaceView	mGLView = null;
 	
 	private static boolean		enabled = false;
-	private static boolean		initialized = false;
+	private static volatile boolean	initialized = false;
 	
 	private static IMInterstitial interstitial = null;
 	
@@ -64,12 +64,13 @@ public class Inmobi
 				@Override
 				public void run()
 				{
-					initialized = true;
-					
 					InMobi.initialize((Activity)mContext, propertyID);
 					IMCommonUtil.setLogLevel(InMobi.LOG_LEVEL.DEBUG);
 					
 					interstitial = new IMInterstitial((Activity)mContext, propertyID);
+					// Set once the interstitial exists, so isAvailable on the game thread never sees
+					// it null.
+					initialized = true;
 				
 					interstitial.setIMInterstitialListener(new IMInterstitialListener()
 					{

@@ -177,9 +177,12 @@ public class NativeX
 				fetch(location);
 				break;
 			case DISMISSED:
-			case ERROR:
 				cache.remove(location);
 				fetch(location);
+				break;
+			// A failed request is not repeated here; the next fetch call asks again.
+			case ERROR:
+				cache.remove(location);
 				break;
 			case FETCHED:
 				cache.add(location);

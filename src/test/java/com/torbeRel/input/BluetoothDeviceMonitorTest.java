@@ -21,6 +21,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +47,7 @@ public class BluetoothDeviceMonitorTest extends AppTestBase {
                 new Class<?>[] { BluetoothProfile.class }, (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0]
                         : Collections.singletonList(early));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(4, input);
-        Robolectric.buildActivity(InjectedActivity.class).setup();
+        ActivityController<InjectedActivity> first = Robolectric.buildActivity(InjectedActivity.class).setup();
         idle();
         assertEquals("Early Pad", TouchKeyManager.getInstance(context).getProfileNames().get("Early Pad"));
 
@@ -59,5 +60,11 @@ public class BluetoothDeviceMonitorTest extends AppTestBase {
         assertEquals("BT Pad 手柄已断开", ShadowToast.getTextOfLatestToast());
         acl(BluetoothDevice.ACTION_ACL_DISCONNECTED, early);
         assertEquals("Early Pad 手柄已断开", ShadowToast.getTextOfLatestToast());
+
+        // once the last screen has closed, the next one listens again
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(InjectedActivity.class).setup();
+        acl(BluetoothDevice.ACTION_ACL_CONNECTED, device("00:11:22:33:44:04", "Next Pad"));
+        assertEquals("Next Pad", TouchKeyManager.getInstance(context).getProfileNames().get("Next Pad"));
     }
 }

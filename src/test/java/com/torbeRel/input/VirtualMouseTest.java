@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class VirtualMouseTest extends AppTestBase {
@@ -89,6 +90,11 @@ public class VirtualMouseTest extends AppTestBase {
         assertEquals(2, touches.size());
         assertTouch(0, MotionEvent.ACTION_DOWN, 1600, 860);
         assertTouch(1, MotionEvent.ACTION_UP, 1600, 860);
+        // the point is kept in 1920x1080 units and scaled to a 1280x720 screen
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xhdpi");
+        PointerOverlay.initScreenSize(context);
+        assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+        assertTouch(2, MotionEvent.ACTION_DOWN, 1066, 573);
     }
 
     @Test
@@ -236,6 +242,14 @@ public class VirtualMouseTest extends AppTestBase {
         assertTouch(1, MotionEvent.ACTION_MOVE, VirtualMouse.cursorX, VirtualMouse.cursorY);
         assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_R1));
         assertTouch(touches.size() - 1, MotionEvent.ACTION_UP, VirtualMouse.cursorX, VirtualMouse.cursorY);
+
+        // held still until the pointer hides, R1 still lifts its finger
+        idleFor(100);
+        assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1));
+        idleFor(5000);
+        assertEquals(View.INVISIBLE, pointer().getVisibility());
+        assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_R1));
+        assertTouch(touches.size() - 1, MotionEvent.ACTION_UP, VirtualMouse.cursorX, VirtualMouse.cursorY);
     }
 
     @Test
@@ -248,6 +262,23 @@ public class VirtualMouseTest extends AppTestBase {
         assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_THUMBR));
         assertEquals(View.VISIBLE, pointer().getVisibility());
         assertEquals("鼠标已开启", ShadowToast.getTextOfLatestToast());
+        // turned back on, it does not hide when a click's five idle seconds end while the stick moves
+        final boolean[] hidden = { false };
+        ((ViewGroup) pointer()).addView(new View(context) {
+            @Override
+            protected void onVisibilityChanged(View changed, int visibility) {
+                hidden[0] |= visibility != View.VISIBLE;
+            }
+        });
+        idleFor(100);
+        sticks(0f, 0f, 0.5f, 0f);
+        assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1));
+        assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_R1));
+        idleFor(3000);
+        sticks(0f, 0f, -0.5f, 0f);
+        idleFor(2100);
+        assertFalse(hidden[0]);
+        sticks(0f, 0f, 0f, 0f);
 
         sticks(0f, 0f, 0.5f, 0f);
         idleFor(100);
@@ -256,8 +287,8 @@ public class VirtualMouseTest extends AppTestBase {
         assertEquals(View.VISIBLE, pointer().getVisibility());
         idleFor(100);
         assertEquals(View.INVISIBLE, pointer().getVisibility());
-        // the stick brings it back
-        sticks(0f, 0f, 0.5f, 0f);
+        // the stick brings it back, moved to another deflection than its last
+        sticks(0f, 0f, -0.5f, 0f);
         idleFor(17);
         assertEquals(View.VISIBLE, pointer().getVisibility());
     }

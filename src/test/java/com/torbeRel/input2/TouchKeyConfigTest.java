@@ -16,6 +16,7 @@ import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class TouchKeyConfigTest extends AppTestBase {
 
@@ -23,6 +24,14 @@ public class TouchKeyConfigTest extends AppTestBase {
     public void screen() {
         PointerOverlay.initScreenSize(context);
         StorageUtils.ensureDirectory(StorageUtils.getTestDir());
+    }
+
+    private Properties saved() throws Exception {
+        Properties saved = new Properties();
+        FileInputStream in = new FileInputStream(TouchKeyConfig.getConfigFilePath(context));
+        saved.load(in);
+        in.close();
+        return saved;
     }
 
     @Test
@@ -65,10 +74,7 @@ public class TouchKeyConfigTest extends AppTestBase {
         TouchKeyConfig.rightStickerRadius = 70;
         config.saveConfig(context);
 
-        Properties saved = new Properties();
-        FileInputStream in = new FileInputStream(TouchKeyConfig.getConfigFilePath(context));
-        saved.load(in);
-        in.close();
+        Properties saved = saved();
         assertEquals("5,6", saved.getProperty("99"));
         assertEquals("66", saved.getProperty("100"));
         assertEquals("1600,860", saved.getProperty("96"));
@@ -81,6 +87,21 @@ public class TouchKeyConfigTest extends AppTestBase {
         assertFalse(new File(TouchKeyConfig.getConfigFilePath(context)).exists());
         assertNull(config.getTouchKey(96));
         assertEquals(-1, TouchKeyConfig.leftStickerRadius);
+        assertEquals(-1, TouchKeyConfig.rightStickerRadius);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void savingTwiceOnA720pScreenKeepsTheFilesUnits() throws Exception {
+        PointerOverlay.initScreenSize(context);
+        TouchKeyConfig config = TouchKeyConfig.getInstance(context);
+        config.saveConfig(context);
+        config.saveConfig(context);
+
+        Properties saved = saved();
+        assertEquals("1600,860", saved.getProperty("96"));
+        assertEquals("150", saved.getProperty("KEY_FOR_LEFT_STICKER_RADIUS"));
+        assertEquals("-1", saved.getProperty("KEY_FOR_RIGHT_STICKER_RADIUS"));
         assertEquals(-1, TouchKeyConfig.rightStickerRadius);
     }
 }

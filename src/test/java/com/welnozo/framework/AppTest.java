@@ -63,12 +63,13 @@ public class AppTest extends AppTestBase {
     }
 
     @Test
-    public void aSecondInstanceOverARunningTaskDoesNothing() {
+    public void aSecondInstanceOverARunningTaskFinishesAndDoesNothingElse() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, App.class);
         ActivityController<App> controller = Robolectric.buildActivity(App.class, launcher);
         shadowOf(controller.get()).setIsTaskRoot(false);
         App second = controller.setup().get();
         assertFalse(second.validActivity);
+        assertTrue(second.isFinishing());
         assertNull(second.mFrameLayout);
         assertFalse(second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         controller.pause().stop().destroy();

@@ -26,7 +26,7 @@ public class InjectedActivity2 extends BaseAdaptActivity {
 	private final SensorEventListener sensorListener = new InjectedSensorListener(this);
 
 	private void logValue(String value) {
-		Logger.logInfo("value");
+		Logger.logInfo(value);
 	}
 
 	@Override

@@ -71,14 +71,17 @@ public class PointerOverlay {
 	}
 
 	/**
-	 * When the stack empties, stops Bluetooth monitoring, removes the pointer and clears the
-	 * singleton, so the next getInstance rebuilds it. refreshTimer is static and stays set, so a
-	 * rebuilt instance neither starts a second timer nor registers the monitor again.
+	 * When the stack empties, stops Bluetooth monitoring and the scan timer, removes the pointer
+	 * and clears the singleton, so the next getInstance rebuilds it and starts both again.
 	 */
 	public void onActivityDestroy(Activity activity) {
 		ActivityStack.getInstance().pop(activity);
 		if (ActivityStack.getInstance().peek() == null) {
 			BluetoothDeviceMonitor.getInstance(activity).unregister();
+			if (refreshTimer != null) {
+				refreshTimer.cancel();
+				refreshTimer = null;
+			}
 
 			removePointer();
 

@@ -54,6 +54,8 @@ public class InjectReceiver extends BroadcastReceiver {
                     if (filename != null && new File(filename).exists())
                         DownloadHelper.installApk(context, filename);
                 }
+                if (cursor != null)
+                    cursor.close();
             }
         } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {//安装完成
         	String str = intent.getDataString();

@@ -46,6 +46,7 @@ public class AssetUtils {
 			if(FeatureFlags.isDisabled()) {
 				is = context.getAssets().open(assetName);
 				d= new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is));
+				is.close();
 			} else {
 				byte[] resdata = AssetCrypto.loadAsset(context, assetName, FeatureFlags.encodedKey);
 				is = new ByteArrayInputStream(resdata);
@@ -100,6 +101,7 @@ public class AssetUtils {
 			}
 			fos = new FileOutputStream(file);
 			config.store(fos, "");
+			fos.close();
 			result = true;
 		} catch (Exception e) {
 			Logger.logError("Utils", "saveConfig() e = " + e.getMessage());
@@ -139,6 +141,7 @@ public class AssetUtils {
 					config.load(is);
 				} else  {
 					byte[] resdata = AssetCrypto.loadAsset(context, assetsFilePath, getAppSignature(context));
+					is.close();
 					is = new ByteArrayInputStream(resdata);
 					config.load(is);
 				}
@@ -172,6 +175,7 @@ public class AssetUtils {
 				while ((line = reader.readLine()) != null) {
 					value += line;
 				}
+				reader.close();
 			} else {
 				byte[] resdata = AssetCrypto.loadAsset(context, assetsFilePath, getAppSignature(context));
 				value = new String(resdata);

@@ -176,6 +176,7 @@ public class GameIntroView extends RelativeLayout {
 			if (child instanceof TextView) {
 				if(((TextView)child).getText().toString().equals(gameTitle)){
 				gamepadHintLayout.removeView(child);
+				i--;
 				}
 				// Runs for every text child whether or not it matched, and hides the hint only
 				// when no profiles remain.

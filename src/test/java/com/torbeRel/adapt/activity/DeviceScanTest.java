@@ -76,4 +76,24 @@ public class DeviceScanTest extends AppTestBase {
         assertEquals(-0.2, StandardKeyTranslator.findProfile(key).axisRxOffset, 0);
         assertEquals(0.0, StandardKeyTranslator.findProfile(key).axisXOffset, 0);
     }
+
+    @Test
+    public void aSavedProfileWithoutAnAxisIsSkippedAndItsGamepadLeavesOutsideTheIntro() throws Exception {
+        InjectedActivity game = Robolectric.buildActivity(InjectedActivity.class).setup().get();
+        stopScanTimer();
+        scan = new InputDeviceScanTask(PointerOverlay.getInstance(game), StandardKeyTranslator.getInstance(context));
+        InputDevice pad = addGamepad(7, "USB Gamepad", "usb-gamepad-0001");
+        String key = StandardKeyTranslator.getDeviceKey(pad);
+        FileWriter saved = new FileWriter(StorageUtils.getKeymapDir(context) + key);
+        saved.write("{\"STANDARD_KEYS\": {\"97\": \"188\"}, \"AXIS_X_KEY\": \"0\", \"AXIS_Y_KEY\": \"1\", \"AXIS_RX_KEY\": \"12\"}");
+        saved.close();
+        scan.run();
+        assertNull(StandardKeyTranslator.findProfile(key));
+        assertEquals(188, translated(pad, 188));
+
+        shadowOf((InputManager) context.getSystemService(Context.INPUT_SERVICE)).removeInputDevice(7);
+        scan.run();
+        idle();
+        assertEquals("USB Gamepad 手柄拔出", ShadowToast.getTextOfLatestToast());
+    }
 }
