@@ -93,7 +93,6 @@ public class TouchKeyConfigTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void savingTwiceOnA720pScreenKeepsTheFilesUnits() throws Exception {
-        PointerOverlay.initScreenSize(context);
         TouchKeyConfig config = TouchKeyConfig.getInstance(context);
         config.saveConfig(context);
         config.saveConfig(context);
