@@ -126,7 +126,7 @@ public class TouchKeyConfig {
     }
 
     public void loadConfigFile() {
-        properties = AssetUtils.loadConfig2(appContext, getConfigFilePath(appContext));
+        properties = AssetUtils.loadConfig(appContext, getConfigFilePath(appContext));
         parseProperties();
     }
 
@@ -210,7 +210,7 @@ public class TouchKeyConfig {
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logError("KeysTransTouchMapHelper", "saveKeysConfig e = " + e.getMessage());
         }
-        AssetUtils.saveConfig2(context, TouchKeyConfig.getConfigFilePath(context), properties);
+        AssetUtils.saveConfig(context, TouchKeyConfig.getConfigFilePath(context), properties);
         loadConfigFile();
     }
 

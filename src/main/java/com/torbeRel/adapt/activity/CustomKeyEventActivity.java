@@ -136,7 +136,7 @@ public class CustomKeyEventActivity extends BaseAdaptActivity {
 
     public void loadKeyBindings() {
         // A null result leaves every button with its default text.
-        Properties properties = AssetUtils.loadConfig2(this, TouchKeyConfig.getConfigFilePath(this));
+        Properties properties = AssetUtils.loadConfig(this, TouchKeyConfig.getConfigFilePath(this));
 
         if (properties != null) {
             Enumeration keys = properties.keys();

@@ -90,7 +90,7 @@ public class AssetUtils {
 	 * Always writes plain properties. Returns false on any exception, including a parent directory
 	 * that does not exist.
 	 */
-	public static boolean saveConfig2(Context context, String absoluteFilePath,
+	public static boolean saveConfig(Context context, String absoluteFilePath,
 			Properties config) {
 		boolean result = false;
 		FileOutputStream fos = null;
@@ -191,7 +191,7 @@ public class AssetUtils {
 	 * The encrypted form is one Base64 text holding ciphertext keyed by the app signature. A read
 	 * or decrypt failure yields an empty or partly filled config.
 	 */
-	public static Properties loadConfig2(Context context, String absoluteFilePath) {
+	public static Properties loadConfig(Context context, String absoluteFilePath) {
 		Properties props = new Properties();
 	    FileInputStream fis = null;
 	    InputStream fis2 = null;
