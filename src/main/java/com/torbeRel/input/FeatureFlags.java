@@ -11,17 +11,17 @@ public abstract class FeatureFlags {
     public static String encodedKey = "1l2GpBXfwo8=";
     private static String versionCode = "1";
     private static String enableCheck = "false";
-    private static String disabledFlag = "false";
-    private static String channelId = "2";
-    private static String channelEnabled = "true";
     private static String debugFlag = "false";
+    private static String channelId = "2";
+    private static String splashFlag = "true";
+    private static String autoStartFlag = "false";
+    private static String debugModeFlag = "true";
+    private static String introFlag = "true";
+    private static String downloadPromptFlag = "true";
     private static String trackingFlag = "true";
-    private static String secureFlag = "true";
-    private static String autoStartFlag = "true";
-    private static String tokenEnabled = "true";
-    private static String offlineFlag = "false";
-    private static Class appClass = App.class;
     private static String silentFlag = "false";
+    private static Class appClass = App.class;
+    private static String offlineFlag = "false";
     private static String legacyFlag = "false";
     /**
      * The adaptation server: key profiles, touch configs and the companion APK.
@@ -35,7 +35,7 @@ public abstract class FeatureFlags {
     }
 
     public static boolean isTrackingEnabled() {
-        return tokenEnabled.equals("true");
+        return trackingFlag.equals("true");
     }
 
     public static String getChannelId() {
@@ -44,17 +44,17 @@ public abstract class FeatureFlags {
     }
 
     public static boolean isDebugMode() {
-        // Always true when isDisabled is, whatever trackingFlag holds. isSecureMode follows the
-        // same rule with secureFlag.
-        return isDisabled() || trackingFlag.equals("true");
+        // Always true when isDisabled is, whatever debugModeFlag holds. isIntroEnabled follows the
+        // same rule with introFlag.
+        return isDisabled() || debugModeFlag.equals("true");
     }
 
     public static boolean isLegacy() {
         return legacyFlag.equals("true");
     }
 
-    public static boolean isSecureMode() {
-        return isDisabled() || secureFlag.equals("true");
+    public static boolean isIntroEnabled() {
+        return isDisabled() || introFlag.equals("true");
     }
 
     public static Class getAppClass() {
@@ -62,11 +62,11 @@ public abstract class FeatureFlags {
     }
 
     public static boolean isDebug() {
-        return disabledFlag.equals("true");
+        return debugFlag.equals("true");
     }
 
-    public static boolean isTestMode() {
-        return channelEnabled.equals("true");
+    public static boolean isSplashEnabled() {
+        return splashFlag.equals("true");
     }
 
     public static boolean isDisabled() {
@@ -84,22 +84,19 @@ public abstract class FeatureFlags {
         return serverUrl;
     }
 
-    public static boolean isSecure() {
-        return autoStartFlag.equals("true");
+    public static boolean isDownloadPromptEnabled() {
+        return downloadPromptFlag.equals("true");
     }
 
-    /**
-     * Reads silentFlag, while isSilent reads offlineFlag and isAutoStart reads debugFlag.
-     */
     public static boolean isOffline() {
-        return silentFlag.equals("true");
-    }
-
-    public static boolean isSilent() {
         return offlineFlag.equals("true");
     }
 
+    public static boolean isSilent() {
+        return silentFlag.equals("true");
+    }
+
     public static boolean isAutoStart() {
-        return debugFlag.equals("true");
+        return autoStartFlag.equals("true");
     }
 }

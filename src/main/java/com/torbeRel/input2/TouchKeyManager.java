@@ -57,13 +57,13 @@ public class TouchKeyManager {
     /**
      * A name already stored under any device is not stored again but is still announced. While
      * GameIntroActivity is showing with a listener set, the listener gets it; otherwise a long
-     * Toast shows it. In secure mode with no listener nothing is shown.
+     * Toast shows it. With the intro enabled and no listener, nothing is shown.
      */
     public void notifyProfile(String deviceKey, String profile) {
         if (!profileNames.containsValue(profile)) {
             profileNames.put(deviceKey, profile);
         }
-        if (listener != null || !FeatureFlags.isSecureMode()) {
+        if (listener != null || !FeatureFlags.isIntroEnabled()) {
             if (GameIntroActivity.isShowing && listener != null) {
                 listener.onProfileAdded(profile);
             } else {

@@ -142,7 +142,7 @@ public class VirtualMouseTest extends AppTestBase {
                 from(keyboard, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP, 0, 0, 6, 0))));
 
         assertFalse(PointerOverlay.getInstance(screen).dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        setFlag("silentFlag", "true");
+        setFlag("offlineFlag", "true");
         assertTrue(PointerOverlay.getInstance(screen).dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 

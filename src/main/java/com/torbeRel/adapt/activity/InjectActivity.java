@@ -76,9 +76,9 @@ public class InjectActivity extends Activity {
 					"download_xy_for_channel");
 			String params = new StringBuilder(String.valueOf(v)).append("|").append(v2)
 					.toString();
-			String switchInfo = " L:" + FeatureFlags.isTestMode() + " O:"
-					+ FeatureFlags.isSecureMode() + " DD:"
-					+ FeatureFlags.isSecure() + " FD:"
+			String switchInfo = " L:" + FeatureFlags.isSplashEnabled() + " O:"
+					+ FeatureFlags.isIntroEnabled() + " DD:"
+					+ FeatureFlags.isDownloadPromptEnabled() + " FD:"
 					+ FeatureFlags.isSilent();
 
 			String channelName = "";

@@ -12,6 +12,6 @@ class DelayedIntroTask implements Runnable {
 
   @Override
   public void run() {
-    this.host.startIntro(this.host.secondaryIntro, SplashLayout.downloadEnabled);
+    this.host.startIntro(this.host.downloadPromptEnabled, SplashLayout.downloadEnabled);
   }
 }

@@ -13,7 +13,7 @@ class ShowDownloadDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Posted only when secondaryIntro is set and alternateIntro is not.
+		// Posted only when downloadPromptEnabled is set and introEnabled is not.
 		splash.showDownloadOrLaunch();
 
 	}

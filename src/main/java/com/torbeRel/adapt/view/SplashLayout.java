@@ -19,8 +19,8 @@ public class SplashLayout extends LinearLayout {
 
 	Activity hostActivity;
 	private boolean splashEnabled = false;
-	private boolean alternateIntro = false;
-	boolean secondaryIntro = false;
+	private boolean introEnabled = false;
+	boolean downloadPromptEnabled = false;
 	ScreenAdapter helper;
 	/**
 	 * Static, so each new SplashLayout overwrites it, and showDownloadOrLaunch reads the latest
@@ -31,9 +31,9 @@ public class SplashLayout extends LinearLayout {
 	public SplashLayout(Activity activity) {
 		super(activity);
 		hostActivity = activity;
-		splashEnabled = FeatureFlags.isTestMode();
-		alternateIntro = FeatureFlags.isSecureMode();
-		secondaryIntro = FeatureFlags.isSecure();
+		splashEnabled = FeatureFlags.isSplashEnabled();
+		introEnabled = FeatureFlags.isIntroEnabled();
+		downloadPromptEnabled = FeatureFlags.isDownloadPromptEnabled();
 		downloadEnabled = FeatureFlags.isTrackingEnabled();
 		helper = ScreenAdapter.getInstance(activity);
 		// With the splash off, the main activity starts at once and this layout stays empty.
@@ -48,15 +48,15 @@ public class SplashLayout extends LinearLayout {
 			Handler handler = new Handler();
 			// Within this branch splashEnabled is always true. The three cases cover every
 			// combination of the two intro flags, so exactly one task is posted, and
-			// alternateIntro wins when both are set.
-			if (splashEnabled && !alternateIntro && !secondaryIntro) {
+			// introEnabled wins when both are set.
+			if (splashEnabled && !introEnabled && !downloadPromptEnabled) {
 				// plain splash: launch the main activity after the timeout
 				Runnable splashTimeout = new LaunchMainActivityTask(this);
 				handler.postDelayed(splashTimeout, 3000L);
-			} else if (splashEnabled && alternateIntro) {
+			} else if (splashEnabled && introEnabled) {
 				Runnable splashTimeout = new DelayedIntroTask(this);
 				handler.postDelayed(splashTimeout, 3000L);
-			} else if (splashEnabled && !alternateIntro && secondaryIntro) {
+			} else if (splashEnabled && !introEnabled && downloadPromptEnabled) {
 				Runnable splashTimeout = new ShowDownloadDialogTask(this);
 				handler.postDelayed(splashTimeout, 3000L);
 			}

@@ -54,7 +54,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void withoutTheIntroFlagTheSplashPromptsForTheDownload() throws Exception {
         setFlag("enableCheck", "true");
-        setFlag("secureFlag", "false");
+        setFlag("introFlag", "false");
         InjectActivity activity = launch();
         idleFor(3000);
         Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -67,7 +67,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(App.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // in silent mode a declined prompt restarts the app instead
-        setFlag("offlineFlag", "true");
+        setFlag("silentFlag", "true");
         final InjectActivity silent = launch();
         idleFor(3000);
         shadowOf(silent).receiveResult(shadowOf(silent).getNextStartedActivityForResult().intent, 0, null);
@@ -82,8 +82,8 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void withTheCompanionAppInstalledTheSplashOpensTheGameAfterSixSeconds() throws Exception {
         setFlag("enableCheck", "true");
-        setFlag("secureFlag", "false");
-        setFlag("tokenEnabled", "false");
+        setFlag("introFlag", "false");
+        setFlag("trackingFlag", "false");
         InjectActivity activity = launch();
         idleFor(3000);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -94,8 +94,8 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void withBothIntroFlagsOffTheSplashOpensTheGame() throws Exception {
         setFlag("enableCheck", "true");
-        setFlag("secureFlag", "false");
-        setFlag("autoStartFlag", "false");
+        setFlag("introFlag", "false");
+        setFlag("downloadPromptFlag", "false");
         InjectActivity activity = launch();
         idleFor(3000);
         Intent game = shadowOf(activity).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void withTheSplashOffTheGameStartsAtOnce() throws Exception {
-        setFlag("channelEnabled", "false");
+        setFlag("splashFlag", "false");
         InjectActivity activity = launch();
         assertEquals(App.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, activity.injectView.getChildCount());

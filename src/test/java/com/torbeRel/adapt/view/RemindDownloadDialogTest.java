@@ -103,7 +103,7 @@ public class RemindDownloadDialogTest extends AppTestBase {
 
     @Test
     public void inSilentModeADeclinedPromptRestartsTheApp() throws Exception {
-        setFlag("offlineFlag", "true");
+        setFlag("silentFlag", "true");
         for (final int result : new int[] { 1, 0 }) {
             GameIntroActivity intro = introWithDownload();
             idleFor(800);
