@@ -1,26 +1,25 @@
 package com.torbeRel.input;
 
 /**
- * Replays one dispatchPointer call later with the values captured here. pointerId is stored as
- * axisIndex.
+ * Replays one dispatchPointer call later with the values captured here.
  */
 class DeferredCall implements Runnable {
     final VirtualMouse owner;
-    private final int axisIndex;
-    private final int eventTime;
-    private final int motionMask;
-    private final boolean isDrag;
+    private final int action;
+    private final int x;
+    private final int y;
+    private final boolean isOverlay;
 
-    DeferredCall(VirtualMouse owner, int pointerId, int eventTime, int motionMask, boolean isDrag) {
+    DeferredCall(VirtualMouse owner, int action, int x, int y, boolean isOverlay) {
         this.owner = owner;
-        this.axisIndex = pointerId;
-        this.eventTime = eventTime;
-        this.motionMask = motionMask;
-        this.isDrag = isDrag;
+        this.action = action;
+        this.x = x;
+        this.y = y;
+        this.isOverlay = isOverlay;
     }
 
     @Override
     public void run() {
-        this.owner.dispatchPointer(this.axisIndex, this.eventTime, this.motionMask, this.isDrag);
+        this.owner.dispatchPointer(this.action, this.x, this.y, this.isOverlay);
     }
 }

@@ -17,9 +17,8 @@ class KeyEventActivityLauncher implements KeySequenceListener {
         // Opens the key-mapping screen only when isDisabled or isDebug holds.
         if (FeatureFlags.isDisabled() || FeatureFlags.isDebug()) {
             Intent intent = new Intent();
-            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing mapping screen
-            // forward instead of stacking a new one.
-            intent.setFlags(131072);
+            // Brings an existing mapping screen forward instead of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setClass(host.activity, CustomKeyEventActivity.class);
             host.activity.startActivity(intent);
         }

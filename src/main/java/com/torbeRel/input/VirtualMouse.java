@@ -2,6 +2,7 @@ package com.torbeRel.input;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -64,9 +65,9 @@ public class VirtualMouse {
 
 	private int touchAction = 1; // 右摇杆和鼠标或键盘为点击操作模式( 0:down 1:up 2:move)
 
-	private long lastPointerTime = -1; // 左摇杆为点击操作模式8方向防抖(s)
+	private long lastLeftPressTime = -1; // 左摇杆为点击操作模式8方向防抖(s)
 
-	private long lastTapTime; // 右摇杆为点击操作模式防抖(s)
+	private long lastRightPressTime; // 右摇杆为点击操作模式防抖(s)
 
 	private float leftX;// 左摇杆左右取值(s)
 
@@ -80,9 +81,9 @@ public class VirtualMouse {
 
 	private Handler handler = new Handler();
 
-	private Runnable pendingRightTap; // 左摇杆
+	private Runnable pendingLeftRelease; // 左摇杆
 
-	private Runnable pendingTap; // 右摇杆
+	private Runnable pendingRightRelease; // 右摇杆
 
 	private WindowManager windowManager = null;
 	private WindowManager.LayoutParams layoutParams = null;
@@ -104,9 +105,9 @@ public class VirtualMouse {
 
 	private float prevDragY;
 
-	private Runnable frameTask = new com.torbeRel.input.ViewRefreshTask(this);
+	private Runnable frameTask = new ViewRefreshTask(this);
 
-	private Runnable idleTask = new com.torbeRel.input.HideViewTask(this);
+	private Runnable idleTask = new HideViewTask(this);
 
 	private KeySequenceDetector inputDispatcher;
 
@@ -121,7 +122,7 @@ public class VirtualMouse {
 	public VirtualMouse(Activity activity) {
 		this.activity = activity;
 		keyMap = TouchKeyConfig.getInstance(activity.getApplicationContext());
-		windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+		windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		inputDispatcher = new KeySequenceDetector();
 		// Full-deflection step. It replaces the initial 19 once an instance is built.
 		maxStep = PointerOverlay.scaleLong(25);
@@ -132,35 +133,34 @@ public class VirtualMouse {
 	 * 
 	 *
 	 */
-	private static float readAxis(MotionEvent event, InputDevice device, int axis, int i) {
-		String DeviceKey = StandardKeyTranslator.getDeviceKey(device);
+	private static float readAxis(MotionEvent event, InputDevice device, int axis, int historyPos) {
+		String deviceKey = StandardKeyTranslator.getDeviceKey(device);
 
 		DeviceKeyProfile deviceKeyProfile;
-		deviceKeyProfile = StandardKeyTranslator.findProfile(DeviceKey);
+		deviceKeyProfile = StandardKeyTranslator.findProfile(deviceKey);
 		if (deviceKeyProfile != null) {
 
-			// 0, 1, 11 and 14 are AXIS_X, AXIS_Y, AXIS_Z and AXIS_RZ. A device profile can
-			// redirect them to other axis codes.
-			if (axis == 0)
+			// A device profile can redirect the stick axes to other axis codes.
+			if (axis == MotionEvent.AXIS_X)
 				axis = deviceKeyProfile.axisXCode;
-			else if (axis == 1) {
+			else if (axis == MotionEvent.AXIS_Y) {
 				axis = deviceKeyProfile.axisYCode;
 			}
 
-			else if (axis == 11) {
+			else if (axis == MotionEvent.AXIS_Z) {
 				axis = deviceKeyProfile.axisRxCode;
 			}
-			else if (axis == 14) {
+			else if (axis == MotionEvent.AXIS_RZ) {
 				axis = deviceKeyProfile.axisRyCode;
 			}
 		}
 
-		// Returns 0 when the device has no range for the axis. A negative i reads the current
-		// sample, and otherwise it reads historical sample i.
+		// Returns 0 when the device has no range for the axis. A negative historyPos reads the
+		// current sample, and otherwise it reads that historical sample.
 		InputDevice.MotionRange range = device.getMotionRange(axis, event.getSource());
 		if (range != null) {
 			final float flat = range.getFlat();
-			float value = i < 0 ? event.getAxisValue(axis) : event.getHistoricalAxisValue(axis, i);
+			float value = historyPos < 0 ? event.getAxisValue(axis) : event.getHistoricalAxisValue(axis, historyPos);
 
 			if (deviceKeyProfile != null) {
 				// handle X axis
@@ -243,12 +243,12 @@ public class VirtualMouse {
 	 */
 	private int stepY(float x1, float y1, int y, int radius) {
 		int i = 0;
-		double sin45 = Math.sqrt(2);
+		double sqrt2 = Math.sqrt(2);
 
-		// sin45 actually holds √2. With radius 100, (0.6, 0.8) gives 0.64·1.414 ≈ 0.905, which is
+		// With radius 100, (0.6, 0.8) gives 0.64·1.414 ≈ 0.905, which is
 		// 90 px. A diagonal (1, 1) gives exactly the radius, and a pure vertical (0, 1) gives
 		// about 141 px. At (0, 0) the result is NaN, which casts to 0, so the centre is returned.
-		double tan = y1 * y1 * sin45 / Math.sqrt(x1 * x1 + y1 * y1);
+		double tan = y1 * y1 * sqrt2 / Math.sqrt(x1 * x1 + y1 * y1);
 
 		// Every quadrant branch reduces to adding for y1 ≥ 0 and subtracting for y1 < 0.
 		if (x1 >= 0 && y1 >= 0)
@@ -262,29 +262,27 @@ public class VirtualMouse {
 		return i;
 	}
 
-	// Turns a plain down (0) or up (1) into the pointer-down (5) or pointer-up (6) action used for
-	// a second finger. Move and the other actions pass through unchanged.
+	// Turns a plain down or up into the pointer-down or pointer-up action used for a second
+	// finger. Move and the other actions pass through unchanged.
 	private static int mapButton(int btn) {
 		switch (btn) {
-		case 0:
-			return 5;
-		case 1:
-			return 6;
+		case MotionEvent.ACTION_DOWN:
+			return MotionEvent.ACTION_POINTER_DOWN;
+		case MotionEvent.ACTION_UP:
+			return MotionEvent.ACTION_POINTER_UP;
 		default:
 			return btn;
 		}
 	}
 
 	private int packButtonAction(int type, int actionIndex) {
-		return type | (actionIndex << 8);
+		return type | (actionIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 	}
 
-	// The long argument is the posting delay in milliseconds. The three ints are passed to
-	// DeferredCall as given, with the action first, then x and y. The runnable is returned so
-	// callers can cancel it.
-	private Runnable scheduleTouch(int delay, int event, int interval, long type, boolean isOverlay) {
-		DeferredCall eventRunner = new DeferredCall(this, delay, event, interval, isOverlay);
-		handler.postDelayed(eventRunner, type);
+	// The delay is in milliseconds. The runnable is returned so callers can cancel it.
+	private Runnable scheduleTouch(int action, int x, int y, long delay, boolean isOverlay) {
+		DeferredCall eventRunner = new DeferredCall(this, action, x, y, isOverlay);
+		handler.postDelayed(eventRunner, delay);
 		return eventRunner;
 	}
 
@@ -316,26 +314,26 @@ public class VirtualMouse {
 	 * 
 	 *
 	 */
-	void dispatchPointer(int device, int delay, int event, boolean isOverlay) {
+	void dispatchPointer(int action, int x, int y, boolean isOverlay) {
 
 		// In legacy mode, no stick or key touches are sent while the cursor is shown.
 		if (FeatureFlags.isLegacy() && !cursorHidden) {
 			return;
 		}
 		if (isOverlay) {
-			touchAX = delay;
-			touchAY = event;
-			stickMode = device;
+			touchAX = x;
+			touchAY = y;
+			stickMode = action;
 		} else {
-			touchBX = delay;
-			touchBY = event;
-			touchAction = device;
+			touchBX = x;
+			touchBY = y;
+			touchAction = action;
 		}
 
 		int actionIndex = 0;
 		int pointerCount = 1;
 		MotionEvent dispatchEvent;
-		int evType = device;
+		int evType = action;
 
 		long now = SystemClock.uptimeMillis();
 		long eventTime = SystemClock.uptimeMillis();
@@ -540,7 +538,7 @@ public class VirtualMouse {
 		if (isMove) {
 			if (cursorHidden) {
 				cursorHidden = false;
-				overlayView.setVisibility(0);
+				overlayView.setVisibility(View.VISIBLE);
 			}
 			prevDragY = dragY;
 			prevDragX = dragX;
@@ -651,17 +649,17 @@ public class VirtualMouse {
 		// Any further movement cancels it.
 		if (Math.abs(x) < 0.008f && Math.abs(y) < 0.008f) {
 			if (touchAction == 2) {
-				pendingTap = scheduleTouch(1, rightX, rightY, 75L, false);
+				pendingRightRelease = scheduleTouch(1, rightX, rightY, 75L, false);
 			}
 
 		} else {
 
-			handler.removeCallbacks(pendingTap);
+			handler.removeCallbacks(pendingRightRelease);
 
 		}
 		// Moves that arrive within 50 ms of a press are delayed 50 ms, so the press lands first.
 		if (touchAction == 0) {
-			if (System.currentTimeMillis() - lastTapTime < 50) {
+			if (System.currentTimeMillis() - lastRightPressTime < 50) {
 				scheduleTouch(2, rightX, rightY, 50L, false);
 			} else {
 
@@ -675,7 +673,7 @@ public class VirtualMouse {
 			// on either axis, a move to the deflected point follows 50 ms later.
 			dispatchPointer(0, cx, cy, false);
 
-			lastTapTime = System.currentTimeMillis();
+			lastRightPressTime = System.currentTimeMillis();
 
 			if (Math.abs(x) == 1 || Math.abs(y) == 1) {
 
@@ -701,11 +699,11 @@ public class VirtualMouse {
 	private int stepX(float x1, float y1, int x, int radius) {
 		int i = 0;
 
-		double sin45 = Math.sqrt(2);
+		double sqrt2 = Math.sqrt(2);
 
 		// This mirrors stepY with x1². For (0.6, 0.8) and radius 100 it gives 0.36·1.414 ≈ 0.509,
 		// which is 50 px. The sign follows x1.
-		double tan = x1 * x1 * sin45 / Math.sqrt(x1 * x1 + y1 * y1);
+		double tan = x1 * x1 * sqrt2 / Math.sqrt(x1 * x1 + y1 * y1);
 
 		if (x1 >= 0 && y1 >= 0)
 			i = (int) (radius * tan) + x;
@@ -724,28 +722,27 @@ public class VirtualMouse {
 	 *
 	 */
 	public boolean onKeyEvent(KeyEvent event) {
-		int keyCode = event.getKeyCode(); // 系统按键值，固定值
 		int action = event.getAction(); // 按键动作，1表示抬起(UP) 0表示按下(DOWN)
-		int i = StandardKeyTranslator.getInstance(activity.getApplicationContext()).translateKey(event);
+		int keyCode = StandardKeyTranslator.getInstance(activity.getApplicationContext()).translateKey(event);
 
 		// While the intro screen shows, only R1 and the right thumb button get through. The custom
 		// key screen receives every key unhandled.
-		if (GameIntroActivity.isShowing && i != KeyEvent.KEYCODE_BUTTON_R1
-				&& i != KeyEvent.KEYCODE_BUTTON_THUMBR) {
+		if (GameIntroActivity.isShowing && keyCode != KeyEvent.KEYCODE_BUTTON_R1
+				&& keyCode != KeyEvent.KEYCODE_BUTTON_THUMBR) {
 			return false;
 		}
 		if (CustomKeyEventActivity.running) {
 			return false;
 		}
 		// Every key, injected or not, is fed to the sequence detector first.
-		inputDispatcher.recordKey(i, action, KeySequenceDetector.startKeys,
+		inputDispatcher.recordKey(keyCode, action, KeySequenceDetector.startKeys,
 				new KeyEventActivityLauncher(this));
 		if (injectedDownTimes.contains(event.getDownTime())) {
 			injectedDownTimes.remove(event.getDownTime());
 			return false;
 		}
 
-		switch (i) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BUTTON_START:
 
 			if (action == KeyEvent.ACTION_DOWN) {
@@ -770,7 +767,7 @@ public class VirtualMouse {
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 		case KeyEvent.KEYCODE_DPAD_UP:
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			return handleKeyEvent(event, i);
+			return handleKeyEvent(event, keyCode);
 		case KeyEvent.KEYCODE_BUTTON_THUMBR:
 			// Toggles the cursor on release. The first time it is turned off, the help image is
 			// removed, the flag is stored and the remaining child's margin is cleared.
@@ -805,7 +802,7 @@ public class VirtualMouse {
 			// is still released. This relies on KeyEvent and MotionEvent both using 0 for down and
 			// 1 for up. touchAction is shared with the key finger.
 			if ((cursorHidden && !mouseButtonDown) || touchAction == event.getAction()) {
-				return handleKeyEvent(event, i);
+				return handleKeyEvent(event, keyCode);
 			}
 			touchAction = action;
 			if (action == MotionEvent.ACTION_DOWN) {
@@ -831,7 +828,7 @@ public class VirtualMouse {
 		case KeyEvent.KEYCODE_BUTTON_R2:
 		case KeyEvent.KEYCODE_BUTTON_THUMBL:
 		case KeyEvent.KEYCODE_BUTTON_SELECT:
-			return handleKeyEvent(event, i);
+			return handleKeyEvent(event, keyCode);
 		default:
 		}
 		return false;
@@ -884,42 +881,42 @@ public class VirtualMouse {
 	// different key is injected for them.
 	private boolean handleKeyEvent(KeyEvent event, int keyCode) {
 
-		boolean isLegacy = true;
+		boolean consumed = true;
 
 		int action = event.getAction(); // 按键动作，1表示抬起(UP) 0表示按下(DOWN)
-		int i = event.getKeyCode(); // 系统按键值，固定值
+		int rawKeyCode = event.getKeyCode(); // 系统按键值，固定值
 		TouchKeyPoint touchKeyPoint = keyMap.getTouchKey(keyCode);
 		if (touchKeyPoint == null) {
 
 			// 游戏按键到系统按键的特别处理
 			if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
 				injectKeyEvent(event, KeyEvent.KEYCODE_BACK);
-			} else if (keyCode != i) {
+			} else if (keyCode != rawKeyCode) {
 				injectKeyEvent(event, keyCode);
 			} else
-				isLegacy = false;
+				consumed = false;
 		} else {
 			if (touchKeyPoint.transKey > 0) { // 是转换按键
-				if (touchKeyPoint.transKey == i) {
-					isLegacy = false;
+				if (touchKeyPoint.transKey == rawKeyCode) {
+					consumed = false;
 				} else {
 					injectKeyEvent(event, touchKeyPoint.transKey);
 				}
 			} else { // 是触屏坐标转换按键
 
 				if (touchAction == 2) {
-					isLegacy = true;
+					consumed = true;
 				} else if (FeatureFlags.isAutoStart() || touchAction != action) {
-					isLegacy = true;
+					consumed = true;
 					dispatchPointer(action, PointerOverlay.scaleLong(touchKeyPoint.coordX),
 							PointerOverlay.scaleShort(touchKeyPoint.coordY), false);
 				} else {
-					isLegacy = true;
+					consumed = true;
 				}
 			}
 		}
 		
-		return isLegacy;
+		return consumed;
 	}
 
 	/**
@@ -941,13 +938,13 @@ public class VirtualMouse {
 		// At rest during a drag, the release is deferred 150 ms.
 		if (Math.abs(x) < 0.008f && Math.abs(y) < 0.008f) {
 			if (stickMode == 2) {
-				pendingRightTap = scheduleTouch(1, leftX, leftY, 150L, true);
+				pendingLeftRelease = scheduleTouch(1, leftX, leftY, 150L, true);
 			}
 		} else {
-			handler.removeCallbacks(pendingRightTap);
+			handler.removeCallbacks(pendingLeftRelease);
 		}
 		if (stickMode == 0) {
-			if (System.currentTimeMillis() - lastPointerTime < 50) {
+			if (System.currentTimeMillis() - lastLeftPressTime < 50) {
 				scheduleTouch(2, leftX, leftY, 50L, true);
 			} else {
 
@@ -957,7 +954,7 @@ public class VirtualMouse {
 		} else if (stickMode == 1) {
 			dispatchPointer(0, cx, cy, true);
 
-			lastPointerTime = System.currentTimeMillis();
+			lastLeftPressTime = System.currentTimeMillis();
 
 			if (Math.abs(x) == 1 || Math.abs(y) == 1) {
 
@@ -965,41 +962,6 @@ public class VirtualMouse {
 			}
 		} else if (stickMode == 2) {
 			dispatchPointer(2, leftX, leftY, true);
-		}
-	}
-
-	private final class ViewRefreshTask implements Runnable {
-
-		private final VirtualMouse vm;
-
-		private ViewRefreshTask(VirtualMouse vm) {
-			this.vm = vm;
-		}
-
-		@Override
-		public void run() {
-			moveOverlay(vm.overlayLayout, vm.rightX, vm.rightY);
-			scheduleFrame();
-		}
-	}
-
-	private final class HideViewTask implements Runnable {
-
-		private final VirtualMouse vm;
-
-		private HideViewTask(VirtualMouse vm) {
-			this.vm = vm;
-		}
-
-		@Override
-		public void run() {
-			// The hide task runs 5000 ms after being posted, but it hides only if nothing has
-			// moved for 4000 ms. This means repeated posts still hide just once.
-			if (!vm.cursorHidden && vm.lastMoveTime + 4000 <= System.currentTimeMillis()) {
-				vm.overlayLayout.setVisibility(View.INVISIBLE);
-				vm.cursorHidden = true;
-				vm.moveEnabled = false;
-			}
 		}
 	}
 
@@ -1028,21 +990,21 @@ public class VirtualMouse {
 			if (this.stickMode == 2) {
 				// The release goes to the last deflected point, which is stored in statics shared
 				// by every instance. The rest position itself triggers nothing else.
-				pendingRightTap = scheduleTouch(1, lastStepX, lastStepY, 50, true);
+				pendingLeftRelease = scheduleTouch(1, lastStepX, lastStepY, 50, true);
 			}
 		} else {
 			lastStepX = stepX;
 			lastStepY = stepY;
-			handler.removeCallbacks(pendingRightTap);
+			handler.removeCallbacks(pendingLeftRelease);
 			if (this.stickMode == 0) {
-				if (System.currentTimeMillis() - this.lastPointerTime < 50) {
+				if (System.currentTimeMillis() - this.lastLeftPressTime < 50) {
 					scheduleTouch(2, stepX, stepY, 50, true);
 				} else {
 					dispatchPointer(2, stepX, stepY, true);
 				}
 			} else if (this.stickMode == 1) {
 				dispatchPointer(0, leftStickerCenterX, leftStickerCenterY, true);
-				lastPointerTime = System.currentTimeMillis();
+				lastLeftPressTime = System.currentTimeMillis();
 				if (Math.abs(f) == 1.0f || Math.abs(f2) == 1.0f) {
 					scheduleTouch(2, stepX, stepY, 50, true);
 				}
@@ -1067,14 +1029,14 @@ public class VirtualMouse {
 		}
 		if (Math.abs(f) < 0.5f && Math.abs(f2) < 0.5f) {
 			if (this.stickMode == 2) {
-				pendingRightTap = scheduleTouch(1, lastStepX, lastStepY, 50, true);
+				pendingLeftRelease = scheduleTouch(1, lastStepX, lastStepY, 50, true);
 			}
 		} else {
 			lastStepX = stepX;
 			lastStepY = stepY;
-			handler.removeCallbacks(pendingRightTap);
+			handler.removeCallbacks(pendingLeftRelease);
 			if (this.stickMode == 0) {
-				if (System.currentTimeMillis() - this.lastPointerTime < 50) {
+				if (System.currentTimeMillis() - this.lastLeftPressTime < 50) {
 					scheduleTouch(2, stepX, stepY, 50, true);
 				} else {
 					dispatchPointer(2, stepX, stepY, true);
@@ -1082,7 +1044,7 @@ public class VirtualMouse {
 			} else if (this.stickMode == 1) {
 				// In this variant the press lands at the deflected point instead of the centre.
 				dispatchPointer(0, stepX, stepY, true);
-				lastPointerTime = System.currentTimeMillis();
+				lastLeftPressTime = System.currentTimeMillis();
 				if (Math.abs(f) == 1.0f || Math.abs(f2) == 1.0f) {
 					scheduleTouch(2, stepX, stepY, 50, true);
 				}
