@@ -17,7 +17,7 @@ public class TouchKeyManager {
     private static TouchKeyManager instance;
     private Context context;
     private ProfileChangeListener listener;
-    private Map profileNames = new HashMap();
+    private Map<String, String> profileNames = new HashMap<>();
 
     private TouchKeyManager() {
 
@@ -38,8 +38,8 @@ public class TouchKeyManager {
         return profileNames.size();
     }
 
-    public void setListener(final ProfileChangeListener arg) {
-        listener = arg;
+    public void setListener(final ProfileChangeListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -49,9 +49,9 @@ public class TouchKeyManager {
     public void removeProfile(String deviceKey) {
         StandardKeyTranslator.getInstance(context).removeProfile(deviceKey);
         GamepadManager.getInstance(context).resetGamepadModel(deviceKey);
-        String val = (String) profileNames.remove(deviceKey);
+        String profile = profileNames.remove(deviceKey);
         if (listener != null)
-            listener.onProfileRemoved(val);
+            listener.onProfileRemoved(profile);
     }
 
     /**
@@ -72,7 +72,7 @@ public class TouchKeyManager {
         }
     }
 
-    public Map getProfileNames() {
+    public Map<String, String> getProfileNames() {
         return profileNames;
     }
 }

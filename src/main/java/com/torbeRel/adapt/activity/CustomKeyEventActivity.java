@@ -75,18 +75,18 @@ public class CustomKeyEventActivity extends BaseAdaptActivity {
         // Only these gamepad buttons are handled here. Every other key goes to the base class,
         // where the overlay may take it.
         switch (keyCode) {
-            case 96: // KEYCODE_BUTTON_A
-            case 97: // KEYCODE_BUTTON_B
-            case 99: // KEYCODE_BUTTON_X
-            case 100: // KEYCODE_BUTTON_Y
-            case 102: // KEYCODE_BUTTON_L1
-            case 103: // KEYCODE_BUTTON_R1
-            case 104: // KEYCODE_BUTTON_L2
-            case 105: // KEYCODE_BUTTON_R2
-            case 106: // KEYCODE_BUTTON_THUMBL
-            case 107: // KEYCODE_BUTTON_THUMBR
-            case 108: // KEYCODE_BUTTON_START
-            case 109: // KEYCODE_BUTTON_SELECT
+            case KeyEvent.KEYCODE_BUTTON_A:
+            case KeyEvent.KEYCODE_BUTTON_B:
+            case KeyEvent.KEYCODE_BUTTON_X:
+            case KeyEvent.KEYCODE_BUTTON_Y:
+            case KeyEvent.KEYCODE_BUTTON_L1:
+            case KeyEvent.KEYCODE_BUTTON_R1:
+            case KeyEvent.KEYCODE_BUTTON_L2:
+            case KeyEvent.KEYCODE_BUTTON_R2:
+            case KeyEvent.KEYCODE_BUTTON_THUMBL:
+            case KeyEvent.KEYCODE_BUTTON_THUMBR:
+            case KeyEvent.KEYCODE_BUTTON_START:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
                 // Non-down actions are consumed with no effect, so each press acts only on its
                 // down event.
                 if (action != KeyEvent.ACTION_DOWN) {

@@ -15,8 +15,6 @@ import com.torbeRel.input.FeatureFlags;
 import com.torbeRel.input2.StandardKeyTranslator;
 import com.torbeRel.input2.TouchKeyManager;
 
-import java.util.Collection;
-
 /**
  * 游戏介绍页面
  */
@@ -38,7 +36,7 @@ public class GameIntroActivity extends BaseAdaptActivity {
 	// 游戏介绍页是否正在显示
 	public static boolean isShowing = false;
 
-	private KeySequenceDetector keyHelper;
+	private KeySequenceDetector sequenceDetector;
 	
 	/**
 	 * Runs from RemindDialogTask 800 ms after onCreate, and only when downloads are enabled. The
@@ -53,11 +51,11 @@ public class GameIntroActivity extends BaseAdaptActivity {
 	// 按键事件拦截
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent origEvent) {
-		// keyHelper exists only in debug mode, so this check must match the one in onCreate. The
+		// sequenceDetector exists only in debug mode, so this check must match the one in onCreate. The
 		// Start key is consumed on both down and up, but only the down press dismisses the intro,
 		// so one press clicks once.
 		if (FeatureFlags.isDebugMode()) {
-			keyHelper.onKeyEvent(origEvent, KeySequenceDetector.konamiKeys, new GameIntroInfoReporter(this));
+			sequenceDetector.onKeyEvent(origEvent, KeySequenceDetector.konamiKeys, new GameIntroInfoReporter(this));
 			// 开始键拦截
 			int action = origEvent.getAction();
 			switch (StandardKeyTranslator.getInstance(
@@ -119,15 +117,15 @@ public class GameIntroActivity extends BaseAdaptActivity {
 		isShowing = true;
 		
 		if (FeatureFlags.isDebugMode()) {
-			keyHelper = new KeySequenceDetector();
+			sequenceDetector = new KeySequenceDetector();
 			TouchKeyManager manager = TouchKeyManager
 					.getInstance(GameIntroActivity.this);
 			// Lists hints for profiles already known; the listener then tracks later additions and
 			// removals.
-			for (String profile : (Collection<String>) manager.getProfileNames().values()) {
+			for (String profile : manager.getProfileNames().values()) {
 				introView.addGamepadHint(profile);
 			}
-			manager.setListener(new PointerTextCallback(this));
+			manager.setListener(new GamepadHintListener(this));
 
 			super.showPointer();
 		}

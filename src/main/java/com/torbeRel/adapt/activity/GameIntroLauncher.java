@@ -9,16 +9,16 @@ import com.torbeRel.input.FeatureFlags;
 class GameIntroLauncher implements Runnable {
     
 	final GameIntroActivity activity;
-    private final int mode;
+    private final int resultCode;
     
-    GameIntroLauncher(GameIntroActivity act, int mode) {
+    GameIntroLauncher(GameIntroActivity act, int resultCode) {
         this.activity = act;
-        this.mode = mode;
+        this.resultCode = resultCode;
     }
     
     @Override
     public void run() {
-        if (FeatureFlags.isSilent() && mode != 1) {
+        if (FeatureFlags.isSilent() && resultCode != 1) {
             ActivityStack.getInstance().restartApp(activity);
         }
 	}

@@ -34,7 +34,7 @@ public class InjectActivity extends Activity {
 	private Handler handler = new Handler();
 	private Runnable resetTask = new KeySequenceResetTask(
 			this);
-	private List keySequence = new ArrayList();
+	private List<Integer> keySequence = new ArrayList<>();
 
 	/**
 	 * Expected keys in order: right three times, down three times, then left. onKeyDown consumes
@@ -59,9 +59,8 @@ public class InjectActivity extends Activity {
 		// and after a completed sequence the reset task refills it timeoutMs after the last key. A
 		// mismatch refills the list, and each match must come within timeoutMs of the previous
 		// one.
-		int keyCode2 = keySequence.size() > 0 ? ((Integer) keySequence
-				.remove(0)).intValue() : 0;
-		if (keyCode2 != keyCode) {
+		int expectedKey = keySequence.size() > 0 ? keySequence.remove(0) : 0;
+		if (expectedKey != keyCode) {
 			resetSequence();
 		} else {
 			handler.removeCallbacks(resetTask);
@@ -70,11 +69,11 @@ public class InjectActivity extends Activity {
 		// Reached after seven matched presses in a row.
 		if (keySequence.size() == 0) {
 			// 序列输入完整，显示调试信息
-			String v = MobclickAgent.getConfigParams(this,
+			String downloadSwitch = MobclickAgent.getConfigParams(this,
 					"download_xy_switch");
-			String v2 = MobclickAgent.getConfigParams(this,
+			String downloadChannels = MobclickAgent.getConfigParams(this,
 					"download_xy_for_channel");
-			String params = new StringBuilder(String.valueOf(v)).append("|").append(v2)
+			String params = new StringBuilder(String.valueOf(downloadSwitch)).append("|").append(downloadChannels)
 					.toString();
 			String switchInfo = " L:" + FeatureFlags.isSplashEnabled() + " O:"
 					+ FeatureFlags.isIntroEnabled() + " DD:"
@@ -129,7 +128,7 @@ public class InjectActivity extends Activity {
 		return super.dispatchKeyEvent(event);
 	}
 
-	SplashLayout injectView;
+	SplashLayout splashLayout;
 
 	@Override
 	public void onPause() {
@@ -144,7 +143,7 @@ public class InjectActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		resetSequence();
-		injectView = new SplashLayout(this);
+		splashLayout = new SplashLayout(this);
 		if (SplashLayout.downloadEnabled) {
 			MobclickAgent.setDebugMode(false);
 			MobclickAgent.openActivityDurationTrack(false);
@@ -159,12 +158,12 @@ public class InjectActivity extends Activity {
 			TouchKeyConfig.getInstance(getApplicationContext());
 		}
 
-		setContentView(injectView);
+		setContentView(splashLayout);
 	}
 
 	@Override
 	protected void onDestroy() {
-		injectView.refresh();
+		splashLayout.refresh();
 		super.onDestroy();
 	}
 

@@ -5,21 +5,21 @@ import com.torbeRel.input.ActivityStack;
 import com.torbeRel.input.FeatureFlags;
 
 /**
- * Mode 1 always opens the main activity. In silent mode, any other mode restarts the app instead.
+ * Result 1 always opens the main activity. In silent mode, any other result restarts the app instead.
  */
 class InjectActivityLauncher implements Runnable {
 	
 	final InjectActivity activity;
-    private final int mode;
+    private final int resultCode;
     
-    InjectActivityLauncher(InjectActivity activity, int mode) {
+    InjectActivityLauncher(InjectActivity activity, int resultCode) {
         this.activity = activity;
-        this.mode = mode;
+        this.resultCode = resultCode;
     }
     
     @Override
     public void run() {
-        if (FeatureFlags.isSilent() && mode != 1) {
+        if (FeatureFlags.isSilent() && resultCode != 1) {
         	ActivityStack.getInstance().restartApp(activity);
         } else  {
             SplashLayout.launchMainActivity(activity);

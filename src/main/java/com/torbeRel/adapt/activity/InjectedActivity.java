@@ -48,23 +48,23 @@ public class InjectedActivity extends BaseAdaptActivity {
 		layoutParams.topMargin = 100;
 		layoutParams.leftMargin = 100;
 
-		Button aa = new Button(this);
-		aa.setLayoutParams(layoutParams);
-		aa.setOnClickListener(new SendEventClickListener(this));
+		Button button = new Button(this);
+		button.setLayoutParams(layoutParams);
+		button.setOnClickListener(new SendEventClickListener(this));
 		final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
 				500, 80);
 		layoutParams2.topMargin = 400;
 		layoutParams2.leftMargin = 200;
 
-		SeekBar bb = new SeekBar(this);
-		bb.setLayoutParams(layoutParams2);
+		SeekBar seekBar = new SeekBar(this);
+		seekBar.setLayoutParams(layoutParams2);
 
-		LinearLayout ll = new LinearLayout(this);
-		ll.setPadding(200, 200, 200, 200);
-		ll.setOrientation(LinearLayout.HORIZONTAL);
-		ll.addView(aa);
-		ll.addView(bb);
-		setContentView(ll);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setPadding(200, 200, 200, 200);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		layout.addView(button);
+		layout.addView(seekBar);
+		setContentView(layout);
 		showPointer();
 		// 签名md5
 		try {

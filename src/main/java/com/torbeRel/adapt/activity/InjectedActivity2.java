@@ -42,22 +42,22 @@ public class InjectedActivity2 extends BaseAdaptActivity {
 				180, 180);
 		layoutParams.topMargin = 100;
 		layoutParams.leftMargin = 100;
-		Button aa = new Button(this);
-		aa.setLayoutParams(layoutParams);
-		aa.setOnClickListener(new SimpleClickListener(
+		Button button = new Button(this);
+		button.setLayoutParams(layoutParams);
+		button.setOnClickListener(new SimpleClickListener(
 				this));
 		final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
 				500, 80);
 		layoutParams2.topMargin = 400;
 		layoutParams2.leftMargin = 200;
-		SeekBar bb = new SeekBar(this);
-		bb.setLayoutParams(layoutParams2);
-		LinearLayout ll = new LinearLayout(this);
+		SeekBar seekBar = new SeekBar(this);
+		seekBar.setLayoutParams(layoutParams2);
+		LinearLayout layout = new LinearLayout(this);
 
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.addView(aa);
-		ll.addView(bb);
-		setContentView(ll);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(button);
+		layout.addView(seekBar);
+		setContentView(layout);
 		showPointer();
 
 		// md5

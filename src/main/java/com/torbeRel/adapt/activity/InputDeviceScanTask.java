@@ -24,7 +24,7 @@ class InputDeviceScanTask extends TimerTask {
 	@Override
 	@SuppressLint("NewApi")
 	public void run() {
-		// deviceList is rebuilt from scratch on every run. sourceDeviceIds keeps the previous
+		// deviceList is rebuilt from scratch on every run. previousDevices keeps the previous
 		// run's result until the end of this method.
 		overlay.deviceList.clear();
 		int ids[] = InputDevice.getDeviceIds();
@@ -37,15 +37,15 @@ class InputDeviceScanTask extends TimerTask {
 			}
 		}
 		// 上次扫描到、这次已不存在的设备视为已移除
-		for (InputDevice id : (List<InputDevice>) overlay.sourceDeviceIds) {
-			if (!overlay.deviceList.contains(id)) {
+		for (InputDevice device : (List<InputDevice>) overlay.previousDevices) {
+			if (!overlay.deviceList.contains(device)) {
 				// This runs on the timer thread, so removal handling is posted to the UI thread.
-				overlay.activity.runOnUiThread(new DeviceRemovedTask(this, id));
+				overlay.activity.runOnUiThread(new DeviceRemovedTask(this, device));
 			}
 		}
 		// This must come after the removal loop, because clearing earlier would lose the previous
 		// snapshot the loop compares against.
-		overlay.sourceDeviceIds.clear();
-		overlay.sourceDeviceIds.addAll(overlay.deviceList);
+		overlay.previousDevices.clear();
+		overlay.previousDevices.addAll(overlay.deviceList);
 	}
 }

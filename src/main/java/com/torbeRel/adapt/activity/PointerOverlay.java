@@ -39,7 +39,7 @@ public class PointerOverlay {
 	private VirtualMouse touchDispatcher;
 	private static Timer refreshTimer = null;
 
-	List sourceDeviceIds = new ArrayList();
+	List previousDevices = new ArrayList();
 	private List attachedDeviceIds = new ArrayList();
 
 	/**
@@ -49,9 +49,9 @@ public class PointerOverlay {
 	private PointerOverlay(Activity activity) {
 		this.activity = activity;
 
-		deviceId = StorageUtils.getKeymapDir(activity);
-		deviceModel = StorageUtils.getKeytransDir(activity);
-		deviceSerial = StorageUtils.getTestDir();
+		keymapDir = StorageUtils.getKeymapDir(activity);
+		keytransDir = StorageUtils.getKeytransDir(activity);
+		testDir = StorageUtils.getTestDir();
 
 		init();
 	}
@@ -124,9 +124,9 @@ public class PointerOverlay {
 
 	private static PointerOverlay instance;
 
-	private static String deviceId = null;
-	private static String deviceModel = null;
-	private static String deviceSerial = null;
+	private static String keymapDir = null;
+	private static String keytransDir = null;
+	private static String testDir = null;
 
 	public static int shortSide;
 	public static int longSide;
@@ -188,7 +188,7 @@ public class PointerOverlay {
 
 	private void init() 
 	{
-		initDeviceInfo();
+		createDirectories();
 		initScreenSize(activity);
 		startTimer(activity);
 
@@ -262,7 +262,7 @@ public class PointerOverlay {
 	public void showPointer() 
 	{
 		RelativeLayout.LayoutParams pointerLayoutParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Builds the overlay once; later calls do nothing while pointerLayout is set. Both image
 		// sides scale by the long side, which keeps the aspect ratio.
 		if (pointerLayout == null) {
@@ -292,12 +292,12 @@ public class PointerOverlay {
 
 	}
 
-	private void initDeviceInfo() {
-		StorageUtils.ensureDirectory(deviceId);
-		StorageUtils.ensureDirectory(deviceModel);
+	private void createDirectories() {
+		StorageUtils.ensureDirectory(keymapDir);
+		StorageUtils.ensureDirectory(keytransDir);
 		// The test directory is created only when this flag is on.
 		if (FeatureFlags.isTestDirEnabled()) {
-			StorageUtils.ensureDirectory(deviceSerial);
+			StorageUtils.ensureDirectory(testDir);
 		}
 	}
 
@@ -313,17 +313,17 @@ public class PointerOverlay {
 		imageParams.leftMargin = scaleLong(370);
 		pointerImage.setLayoutParams(imageParams);
 
-		LinearLayout.LayoutParams imageParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(
 				scaleLong(544),
 				scaleLong(213));
-		ImageView pointerImage2 = new ImageView(
+		ImageView hintImage = new ImageView(
 				activity.getApplicationContext());
-		pointerImage2.setLayoutParams(imageParams2);
-		pointerImage2.setBackgroundDrawable(AssetUtils.loadAssetDrawable(activity,
+		hintImage.setLayoutParams(hintParams);
+		hintImage.setBackgroundDrawable(AssetUtils.loadAssetDrawable(activity,
 				"alert_dismiss_pointer_view.png"));
-		touchDispatcher.setCursorImage(pointerImage2);
+		touchDispatcher.setCursorImage(hintImage);
 		pointerLayout.removeView(pointerImage);
-		pointerLayout.addView(pointerImage2);
+		pointerLayout.addView(hintImage);
 		pointerLayout.addView(pointerImage);
 
 	}

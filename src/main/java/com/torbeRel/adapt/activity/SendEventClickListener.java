@@ -18,6 +18,6 @@ class SendEventClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Logger.logInfo("sendevent click");
-		Toast.makeText(activity, "sendevent click", 0).show();
+		Toast.makeText(activity, "sendevent click", Toast.LENGTH_SHORT).show();
 	}
 }

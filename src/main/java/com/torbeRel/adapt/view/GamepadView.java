@@ -118,18 +118,18 @@ public class GamepadView extends FrameLayout {
 		centerButton = new Button(context);
 
 		// each button's id is the key code it stands for
-		l1Button.setId(102);
-		l2Button.setId(104);
-		r1Button.setId(103);
-		r2Button.setId(105);
-		selectButton.setId(109);
-		startButton.setId(108);
+		l1Button.setId(KeyEvent.KEYCODE_BUTTON_L1);
+		l2Button.setId(KeyEvent.KEYCODE_BUTTON_L2);
+		r1Button.setId(KeyEvent.KEYCODE_BUTTON_R1);
+		r2Button.setId(KeyEvent.KEYCODE_BUTTON_R2);
+		selectButton.setId(KeyEvent.KEYCODE_BUTTON_SELECT);
+		startButton.setId(KeyEvent.KEYCODE_BUTTON_START);
 		xButton.setId(KeyEvent.KEYCODE_BUTTON_X);
 		yButton.setId(KeyEvent.KEYCODE_BUTTON_Y);
 		aButton.setId(KeyEvent.KEYCODE_BUTTON_A);
 		bButton.setId(KeyEvent.KEYCODE_BUTTON_B);
-		thumbLeftButton.setId(106);
-		thumbRightButton.setId(107);
+		thumbLeftButton.setId(KeyEvent.KEYCODE_BUTTON_THUMBL);
+		thumbRightButton.setId(KeyEvent.KEYCODE_BUTTON_THUMBR);
 
 		// Ids must stay distinct within gamepadLayout. Every addRule below finds its anchor
 		// sibling by id, and a duplicate id would make an anchor ambiguous.

@@ -36,7 +36,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void splashShowsTheLogoThenOpensTheIntroAfterThreeSeconds() {
         InjectActivity activity = launch();
-        SplashLayout splash = activity.injectView;
+        SplashLayout splash = activity.splashLayout;
         ImageView logo = (ImageView) ((RelativeLayout) splash.getChildAt(0)).getChildAt(0);
         assertNotNull(logo.getDrawable());
 
@@ -108,7 +108,7 @@ public class LaunchTest extends AppTestBase {
         setFlag("splashFlag", "false");
         InjectActivity activity = launch();
         assertEquals(App.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, activity.injectView.getChildCount());
+        assertEquals(0, activity.splashLayout.getChildCount());
     }
 
     @Test

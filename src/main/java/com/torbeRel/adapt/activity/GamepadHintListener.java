@@ -6,10 +6,10 @@ import com.torbeRel.input2.ProfileChangeListener;
  * Keeps the intro view's gamepad hints in step with profiles added or removed while the view is
  * shown.
  */
-class PointerTextCallback implements ProfileChangeListener {
+class GamepadHintListener implements ProfileChangeListener {
 	final GameIntroActivity activity;
 
-	PointerTextCallback(GameIntroActivity activity) {
+	GamepadHintListener(GameIntroActivity activity) {
 		this.activity = activity;
 	}
 
