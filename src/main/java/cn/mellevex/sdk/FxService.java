@@ -95,7 +95,7 @@ public class FxService extends Service {
 	private static WindowManager getWindowManager(Context context) {
 		// 取得系统窗体
 		if (mWindowManager == null) {
-			mWindowManager = (WindowManager) context.getSystemService("window");
+			mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		}
 		return mWindowManager;
 	}

@@ -18,8 +18,7 @@ class AclStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // ACL broadcasts carry the device under BluetoothDevice.EXTRA_DEVICE.
-        BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
         String name = device.getName();
 
         // Every connected device is handed to GamepadManager by name, not only gamepads.

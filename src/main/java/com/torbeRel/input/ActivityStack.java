@@ -37,7 +37,7 @@ public class ActivityStack {
      * getRunningTasks returns null.
      */
     public static String getTopActivityName(Activity activity) {
-        ActivityManager activityManager = (ActivityManager) activity.getApplicationContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName topActivity = null;
         String name = null;
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
@@ -58,7 +58,7 @@ public class ActivityStack {
         try {
             // Tracked activities are finished first, then the process is ended.
             finishAll();
-            ((ActivityManager) context.getSystemService("activity")).restartPackage(context.getPackageName());
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(context.getPackageName());
             Process.killProcess(Process.myPid());
             System.exit(0);
         } catch (Exception e) {
@@ -83,9 +83,9 @@ public class ActivityStack {
     public void finishAll() {
         // The size is read once. Null entries are skipped, and the stack is cleared afterwards
         // even if some finish() calls did nothing.
-        int j = stack.size();
+        int count = stack.size();
 
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < count; i++) {
             if (stack.get(i) != null) {
                 ((Activity) stack.get(i)).finish();
             }

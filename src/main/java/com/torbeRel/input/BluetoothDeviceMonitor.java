@@ -56,12 +56,12 @@ public class BluetoothDeviceMonitor {
         // 4 is the hidden BluetoothProfile.INPUT_DEVICE
         this.adapter.getProfileProxy(context, serviceListener, 4);
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        intent.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         // The receiver hears every ACL link up and down. The registered flag stops unregister from
         // running twice or before register.
-        context.registerReceiver(receiver, intent);
+        context.registerReceiver(receiver, filter);
         registered = true;
     }
 

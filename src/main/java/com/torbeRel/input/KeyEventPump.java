@@ -18,16 +18,16 @@ class KeyEventPump implements Runnable {
         while (true) {
             while (true) {
                 try {
-                    Object obj = this.sender.eventQueue.take();
+                    Object event = this.sender.eventQueue.take();
 
-                    if (obj instanceof KeyEvent) {
-                        this.sender.instrumentation.sendKeySync((KeyEvent) obj);
+                    if (event instanceof KeyEvent) {
+                        this.sender.instrumentation.sendKeySync((KeyEvent) event);
                         continue;
                     }
 
                     // Objects that are neither KeyEvent nor MotionEvent are taken and dropped.
-                    if (obj instanceof MotionEvent) {
-                        this.sender.instrumentation.sendPointerSync((MotionEvent) obj);
+                    if (event instanceof MotionEvent) {
+                        this.sender.instrumentation.sendPointerSync((MotionEvent) event);
                     }
                 } catch (InterruptedException e) {
                     // Errors are logged and the loop carries on, so one failed injection does not

@@ -206,8 +206,7 @@ public class StandardKeyTranslator {
             reader.close();
             String configString = sb.toString();
             if (!FeatureFlags.isDisabled()) {
-                byte[] bytes = configString.getBytes();
-                byte[] result = AssetCrypto.decryptDes(Base64Codec.decode(new String(bytes).toCharArray()), AssetUtils.getAppSignature(context));
+                byte[] result = AssetCrypto.decryptDes(Base64Codec.decode(configString.toCharArray()), AssetUtils.getAppSignature(context));
                 configString = new String(result);
             }
             jsonObject = new JSONObject(configString);

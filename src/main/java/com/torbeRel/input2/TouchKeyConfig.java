@@ -100,8 +100,8 @@ public class TouchKeyConfig {
         return (TouchKeyPoint) keyMap.get(String.valueOf(key));
     }
 
-    public void putTouchKey(int srcKey, TouchKeyPoint coorPoint) {
-        keyMap.put(String.valueOf(srcKey), coorPoint);
+    public void putTouchKey(int srcKey, TouchKeyPoint point) {
+        keyMap.put(String.valueOf(srcKey), point);
     }
 
     /**
@@ -149,15 +149,15 @@ public class TouchKeyConfig {
                 String key = (String) enumeration.nextElement();
                 if (key instanceof String) {
                     String value = (String) properties.get(key);
-                    TouchKeyPoint coorPoint = new TouchKeyPoint();
+                    TouchKeyPoint point = new TouchKeyPoint();
                     if (isPairKey(value)) {
                         String[] coordinates = value.split(",");
-                        coorPoint.coordX = (int) Integer.valueOf(coordinates[0]);
-                        coorPoint.coordY = (int) Integer.valueOf(coordinates[1]);
+                        point.coordX = Integer.parseInt(coordinates[0]);
+                        point.coordY = Integer.parseInt(coordinates[1]);
 
                     } else {
                         try {
-                            coorPoint.transKey = Integer.parseInt(value);
+                            point.transKey = Integer.parseInt(value);
                         } catch (NumberFormatException e) {
                             Logger.logError("KeysTransTouchMapHelper", "loadReplaceKeys() e = " + e.getMessage());
                         }
@@ -177,7 +177,7 @@ public class TouchKeyConfig {
                     else if (key.equals("KEY_FOR_RIGHT_STICKER_RADIUS"))
                         rightStickerRadius = Integer.valueOf(value);
 
-                    keyMap.put(key, coorPoint);
+                    keyMap.put(key, point);
                 }
             }
         }
@@ -193,12 +193,12 @@ public class TouchKeyConfig {
             properties = new Properties();
         Set<Map.Entry> entrySet = keyMap.entrySet();
         for (Map.Entry entry : entrySet) {
-            TouchKeyPoint coorPoint = (TouchKeyPoint) entry.getValue();
-            if (coorPoint.transKey > 0) {
-                properties.put(entry.getKey(), String.valueOf(coorPoint.transKey));
+            TouchKeyPoint point = (TouchKeyPoint) entry.getValue();
+            if (point.transKey > 0) {
+                properties.put(entry.getKey(), String.valueOf(point.transKey));
             } else {
                 String coordinates = TouchKeyConfig.joinCoordinates(
-                        String.valueOf(coorPoint.coordX), String.valueOf(coorPoint.coordY));
+                        String.valueOf(point.coordX), String.valueOf(point.coordY));
                 properties.put(entry.getKey(), coordinates);
             }
         }

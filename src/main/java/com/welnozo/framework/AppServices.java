@@ -346,7 +346,7 @@ public class AppServices {
 					SharedPreferences prefs = mContext
 							.getSharedPreferences(
 									"apprater",
-									0);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs
 							.edit();
 					editor.putBoolean(
@@ -393,7 +393,7 @@ public class AppServices {
 					SharedPreferences prefs = mContext
 							.getSharedPreferences(
 									"apprater",
-									0);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs
 							.edit();
 					editor.putBoolean(
@@ -432,7 +432,7 @@ public class AppServices {
 					SharedPreferences prefs = mContext
 							.getSharedPreferences(
 									"apprater",
-									0);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs
 							.edit();
 					editor.putLong(
@@ -463,7 +463,7 @@ public class AppServices {
 	 * "dontshowagain" is set, or the count is reset.
 	 */
 	public static void showRatingAlert(final String appName, final String appRateUrl, int appRateLaunches) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false) == false
 				&& prefs.getBoolean("rated", false) == false) {
 			SharedPreferences.Editor editor = prefs.edit();

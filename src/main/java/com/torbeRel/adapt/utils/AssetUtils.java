@@ -194,12 +194,12 @@ public class AssetUtils {
 	public static Properties loadConfig(Context context, String absoluteFilePath) {
 		Properties props = new Properties();
 	    FileInputStream fis = null;
-	    InputStream fis2 = null;
+	    InputStream configStream = null;
 	    try {
 	    	File f = new File(absoluteFilePath);
 	    	if(f.exists()){
 	    		if (FeatureFlags.isDebug() || FeatureFlags.isDisabled())
-					fis2 = new FileInputStream(absoluteFilePath);
+					configStream = new FileInputStream(absoluteFilePath);
 	    		else {
 					fis = new FileInputStream(f);
 					int read = 0;
@@ -210,10 +210,10 @@ public class AssetUtils {
 						baos.write(bytes, 0, read);
 					}
 					String encodedB64Data = new String(baos.toByteArray());
-					byte[] bb = AssetCrypto.decrypt(Base64Codec.decode(encodedB64Data.toCharArray()), getAppSignature(context));
-					fis2 = new ByteArrayInputStream(bb);
+					byte[] decrypted = AssetCrypto.decrypt(Base64Codec.decode(encodedB64Data.toCharArray()), getAppSignature(context));
+					configStream = new ByteArrayInputStream(decrypted);
 				}
-				props.load(fis2);
+				props.load(configStream);
 	    	} else {
 	    		// a missing file yields null, not an empty config
 	    		return null;
@@ -224,8 +224,8 @@ public class AssetUtils {
 			// Both streams are closed separately, so a failure closing one still lets the other
 			// close.
 			try {
-				if(fis2 != null)
-					fis2.close();
+				if(configStream != null)
+					configStream.close();
 			} catch (IOException e2) {
 				Logger.logError("Utils", "loadConfig() e2 = " + e2.getMessage());
 			}

@@ -13,8 +13,8 @@ class IntroKeyListener implements View.OnKeyListener {
 
 	final GameIntroView owner;
 
-	IntroKeyListener(GameIntroView owner1) {
-		this.owner = owner1;
+	IntroKeyListener(GameIntroView owner) {
+		this.owner = owner;
 	}
 
 	@Override

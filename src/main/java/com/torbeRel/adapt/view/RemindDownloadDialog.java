@@ -30,13 +30,13 @@ public class RemindDownloadDialog extends Activity{
 	private void buildLayout() {
 
 		// this will be the top-level container for the dialog layout.
-		LinearLayout l = new LinearLayout(this);
-		ViewGroup.LayoutParams p1 = new ViewGroup.LayoutParams(
+		LinearLayout root = new LinearLayout(this);
+		ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		l.setGravity(Gravity.CENTER);
-		l.setLayoutParams(p1);
+		root.setGravity(Gravity.CENTER);
+		root.setLayoutParams(rootParams);
 		// Alpha 150 of 255 dims whatever lies behind the dialog.
-		l.setBackgroundColor(Color.argb(150, 0, 0, 0));
+		root.setBackgroundColor(Color.argb(150, 0, 0, 0));
 
 		dialogLayout = new RelativeLayout(this.activity);
 		RelativeLayout.LayoutParams relativeLayoutParam = new RelativeLayout.LayoutParams(
@@ -72,7 +72,7 @@ public class RemindDownloadDialog extends Activity{
 		claimButton.setNextFocusRightId(0x00A00002);
 		claimButton.setNextFocusLeftId(claimButton.getId());
 
-		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams claimParams = new LinearLayout.LayoutParams(
 				helper.scalePx(240), helper.scalePx(60));
 		claimButton.setBackgroundDrawable(AssetUtils.loadAssetDrawable(
 				this.activity, "game_intro_btn.png"));
@@ -92,8 +92,8 @@ public class RemindDownloadDialog extends Activity{
 		cancelButton.setNextFocusRightId(cancelButton.getId());
 		cancelButton.setNextFocusLeftId(claimButton.getId());
 
-		LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(helper.scalePx(240), helper.scalePx(60));
-		p3.leftMargin = helper.scalePx(30);
+		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(helper.scalePx(240), helper.scalePx(60));
+		cancelParams.leftMargin = helper.scalePx(30);
 		cancelButton.setBackgroundDrawable(AssetUtils.loadAssetDrawable(this.activity, "game_intro_btn.png"));
 		cancelButton.setOnFocusChangeListener(focusListener);
 		cancelButton.setOnKeyListener(keyListener);
@@ -104,12 +104,12 @@ public class RemindDownloadDialog extends Activity{
 		cancelButton.setText("下次再说");
 		cancelButton.setOnClickListener(new CancelDownloadClickListener(this));
 
-		buttonLayout.addView(claimButton, p2);
-		buttonLayout.addView(cancelButton, p3);
+		buttonLayout.addView(claimButton, claimParams);
+		buttonLayout.addView(cancelButton, cancelParams);
 		dialogLayout.addView(buttonLayout, buttonLayoutParam);
 		dialogLayout.setLayoutParams(relativeLayoutParam);
-		l.addView(dialogLayout, relativeLayoutParam);
-		setContentView(l);
+		root.addView(dialogLayout, relativeLayoutParam);
+		setContentView(root);
 	}
 
 	/**

@@ -64,18 +64,18 @@ public class SplashLayout extends LinearLayout {
 	}
 
 	private ViewGroup addLogoView(ViewGroup host) {
-		RelativeLayout r = new RelativeLayout(hostActivity);
-		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(
+		RelativeLayout logoLayout = new RelativeLayout(hostActivity);
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams hostParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ImageView logoView = new ImageView(hostActivity);
 		logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		Drawable logoDrawable = AssetUtils.loadAssetDrawable(hostActivity, "logo_pic.png");
 		logoView.setImageDrawable(logoDrawable);
-		r.addView(logoView, p1);
-		host.addView(r, p2);
-		return r;
+		logoLayout.addView(logoView, logoParams);
+		host.addView(logoLayout, hostParams);
+		return logoLayout;
 	}
 
 	/**
