@@ -6,8 +6,8 @@ import com.torbeRel.gamepad.FileType;
 class StandardKeyListener implements FileListener {
     final StandardKeyTranslator owner;
 
-    StandardKeyListener(final StandardKeyTranslator arg) {
-        owner = arg;
+    StandardKeyListener(final StandardKeyTranslator owner) {
+        this.owner = owner;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.torbeRel.gamepad.FileType;
 class TouchConfigListener implements FileListener {
     final TouchKeyConfig owner;
 
-    TouchConfigListener(final TouchKeyConfig arg) {
-        owner = arg;
+    TouchConfigListener(final TouchKeyConfig owner) {
+        this.owner = owner;
     }
 
     /**

@@ -58,11 +58,11 @@ public class InjectReceiver extends BroadcastReceiver {
                     cursor.close();
             }
         } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {//安装完成
-        	String str = intent.getDataString();
+        	String data = intent.getDataString();
         	// The data string has the form "package:<name>", so "package:a.b" splits into "" and
         	// "a.b", and index 1 holds the name.
-        	String[] array = str.split("package:");
-        	if("com.stvgame.xiaoy".equals(array[1])) {
+        	String[] parts = data.split("package:");
+        	if("com.stvgame.xiaoy".equals(parts[1])) {
         		if(SplashLayout.downloadEnabled) {
               		//统计安装成功事件
             		MobclickAgent.onEvent(context, "install_success", AppInfoProvider.getAppInfo(context));
@@ -70,10 +70,10 @@ public class InjectReceiver extends BroadcastReceiver {
         		
         		// Only a download reminder dialog on top of the stack is closed. Result 1 tells
         		// its caller that the install finished.
-        		Activity act = ActivityStack.getInstance().peek();
-                if (act != null && act instanceof RemindDownloadDialog) {
-                    act.setResult(1);
-                    act.finish();
+        		Activity top = ActivityStack.getInstance().peek();
+                if (top != null && top instanceof RemindDownloadDialog) {
+                    top.setResult(1);
+                    top.finish();
                 }
         	}
         }

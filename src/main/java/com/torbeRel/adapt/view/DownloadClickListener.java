@@ -14,12 +14,12 @@ class DownloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		boolean startSynchronousDownload = DownloadHelper.getInstance(
+	public void onClick(View v) {
+		boolean started = DownloadHelper.getInstance(
 				this.dialog.activity).downloadOrInstall(dialog.activity);
 		// The dialog closes with result 1 only when downloadOrInstall returns true; otherwise it
 		// stays open. The event is logged either way.
-		if (startSynchronousDownload)
+		if (started)
 			dialog.finishWithResult(true);
 
 		if (dialog.statisticsEnabled) {

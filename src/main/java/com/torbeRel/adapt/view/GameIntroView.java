@@ -34,10 +34,10 @@ public class GameIntroView extends RelativeLayout {
 	private View.OnFocusChangeListener focusListener = new IntroFocusListener(this);
 	private View.OnKeyListener keyListener = new IntroKeyListener(this);
 
-	public GameIntroView(Context context, boolean mode) {
+	public GameIntroView(Context context, boolean intoMode) {
 		super(context);
 		this.context = context;
-		this.intoMode = mode;
+		this.intoMode = intoMode;
 		setBackgroundDrawable(AssetUtils.loadAssetDrawable(context, "game_intro_background.jpg"));
 		setFocusable(false);
 		setFocusableInTouchMode(false);
@@ -139,8 +139,8 @@ public class GameIntroView extends RelativeLayout {
 				scaleByLongSide(95), scaleByLongSide(77));
 		ImageView icon = new ImageView(context);
 		icon.setLayoutParams(params);
-		Drawable draw = AssetUtils.loadAssetDrawable(context, "game_intro_gamepad_mode_bg.png");
-		icon.setBackgroundDrawable(draw);
+		Drawable iconDrawable = AssetUtils.loadAssetDrawable(context, "game_intro_gamepad_mode_bg.png");
+		icon.setBackgroundDrawable(iconDrawable);
 		gamepadHintLayout.addView(icon);
 		addView(gamepadHintLayout);
 	}
