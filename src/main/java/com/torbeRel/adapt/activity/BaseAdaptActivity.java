@@ -62,8 +62,7 @@ public class BaseAdaptActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The pause callback is reported to the overlay as onActivityResume.
-        pointerOverlay.onActivityResume(this);
+        pointerOverlay.onActivityPause(this);
     }
 
     @Override

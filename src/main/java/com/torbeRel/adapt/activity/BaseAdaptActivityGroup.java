@@ -54,8 +54,7 @@ public class BaseAdaptActivityGroup extends ActivityGroup {
     @Override
     protected void onPause() {
         super.onPause();
-        // The pause callback goes to onActivityResume, matching the other base activities.
-        pointerOverlay.onActivityResume(this);
+        pointerOverlay.onActivityPause(this);
     }
 
     @Override

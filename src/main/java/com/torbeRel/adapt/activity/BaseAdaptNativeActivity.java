@@ -57,8 +57,7 @@ public class BaseAdaptNativeActivity extends NativeActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with onActivityResume, the same as in the other base activities.
-        pointerOverlay.onActivityResume(this);
+        pointerOverlay.onActivityPause(this);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class BaseAdaptPreferenceActivity extends PreferenceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The pause callback is reported as onActivityResume, like the sibling base classes.
-        pointerOverlay.onActivityResume(this);
+        pointerOverlay.onActivityPause(this);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class PointerOverlay {
 		ActivityStack.getInstance().push(activity);
 	}
 
-	public void onActivityResume(Activity activity) {
+	public void onActivityPause(Activity activity) {
 	}
 
 	public void onHide() {
