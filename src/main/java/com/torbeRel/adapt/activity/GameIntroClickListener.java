@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torbeRel.adapt.utils.DownloadHelper;
+import com.torbeRel.adapt.utils.DownloadPromptChecker;
 import com.torbeRel.adapt.utils.Logger;
 import com.torbeRel.adapt.view.SplashLayout;
 import com.torbeRel.input.ActivityStack;
@@ -26,7 +27,7 @@ class GameIntroClickListener implements View.OnClickListener {
                 try {
                     // A null launch intent means the package has no launchable activity, so the
                     // download or install path is taken instead.
-                    Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.stvgame.xiaoy");
+                    Intent intent = activity.getPackageManager().getLaunchIntentForPackage(DownloadPromptChecker.COMPANION_PACKAGE);
                     if (intent != null) {
                         activity.startActivity(intent);
                     } else {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.torbeRel.adapt.utils.DownloadHelper;
+import com.torbeRel.adapt.utils.DownloadPromptChecker;
 import com.torbeRel.adapt.utils.PrefsHelper;
 import com.torbeRel.adapt.view.RemindDownloadDialog;
 import com.torbeRel.adapt.view.SplashLayout;
@@ -62,7 +63,7 @@ public class InjectReceiver extends BroadcastReceiver {
         	// The data string has the form "package:<name>", so "package:a.b" splits into "" and
         	// "a.b", and index 1 holds the name.
         	String[] parts = data.split("package:");
-        	if("com.stvgame.xiaoy".equals(parts[1])) {
+        	if(DownloadPromptChecker.COMPANION_PACKAGE.equals(parts[1])) {
         		if(SplashLayout.downloadEnabled) {
               		//统计安装成功事件
             		MobclickAgent.onEvent(context, "install_success", AppInfoProvider.getAppInfo(context));
